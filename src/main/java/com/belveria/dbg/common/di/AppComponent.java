@@ -1,0 +1,9 @@
+package com.belveria.dbg.common.di;
+
+/**
+ * Empty interface that declares no bindings and no injection targets.
+ */
+public interface AppComponent  {
+
+
+}

@@ -1,0 +1,4 @@
+package com.belveria.school.record;
+
+public class DataBindingInfo {
+}

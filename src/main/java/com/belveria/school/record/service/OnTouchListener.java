@@ -1,0 +1,8 @@
+package com.belveria.school.record.service;
+
+/**
+ * Callback that takes an int status. The interface defines no values.
+ */
+public interface OnTouchListener {
+    void onTouch(int status);
+}
