@@ -17,6 +17,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import cn.zenvavan.app.util.BaseAct;
+
 import java.util.ArrayList;
 
 public class Uis {

@@ -1,5 +1,7 @@
 package cn.zenvavan.app.util;
 
+import com.belveria.dbg.common.util.Hex;
+
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 

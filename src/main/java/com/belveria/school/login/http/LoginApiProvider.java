@@ -3,6 +3,7 @@ package com.belveria.school.login.http;
 import android.support.annotation.NonNull;
 
 import com.belveria.dbg.common.BuildConfig;
+import com.belveria.dbg.common.repository.RestApi;
 import com.belveria.dbg.common.repository.converter.FastJsonConverterFactory;
 import com.belveria.dbg.common.repository.response.LiveDataHttpCallAdapterFactory;
 
@@ -42,7 +43,7 @@ public class LoginApiProvider {
     public LoginApi retrofitNet() {
 
         return new Retrofit.Builder()
-                .baseUrl("https://school-api.example/api/")
+                .baseUrl(RestApi.baseUrl("https://school-api.example/api/"))
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addCallAdapterFactory(new LiveDataHttpCallAdapterFactory())

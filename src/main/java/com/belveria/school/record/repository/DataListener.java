@@ -3,8 +3,8 @@ package com.belveria.school.record.repository;
 import java.util.List;
 
 /**
- * Receives a raw, untyped list, so callers must cast elements themselves.
+ * Receives a list. Raw uses get an untyped list, so those callers must cast elements themselves.
  */
-public interface DataListener {
-    void onResult(List datas);
+public interface DataListener<T extends List> {
+    void onResult(T datas);
 }

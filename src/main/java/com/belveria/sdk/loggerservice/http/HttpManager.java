@@ -2,6 +2,7 @@ package com.belveria.sdk.loggerservice.http;
 
 import android.util.Log;
 
+import com.belveria.dbg.common.repository.RestApi;
 import com.belveria.sdk.loggerservice.Logger;
 import com.belveria.sdk.loggerservice.converter.FastJsonConverterFactory;
 
@@ -48,7 +49,7 @@ public class HttpManager {
 
     private WebServiceApi provideWebApi() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://log-server.example/api/app-logs/")
+                .baseUrl(RestApi.baseUrl("https://log-server.example/api/app-logs/"))
                 .addConverterFactory(FastJsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(getOkHttpClient())

@@ -146,7 +146,7 @@ public class BaiduFaceApi implements IFaceManager,IFaceDetector,IFaceIdentifier{
 			//开始添加
 			AipFace client = this.getClient();
 			// 传入可选参数调用接口
-			HashMap<String, Object> options = new HashMap<>(3);
+			HashMap<String, String> options = new HashMap<>(3);
 			// Registers the face in both the configured group and the "ALL" group.
 			ret = client.addUser(uid, faceInfo, Arrays.asList(groupId, "ALL"),
 					jpegData, options);
@@ -225,7 +225,7 @@ public class BaiduFaceApi implements IFaceManager,IFaceDetector,IFaceIdentifier{
 		try {
 			AipFace client = this.getClient();
 			// 传入可选参数调用接口
-			HashMap<String, Object> options = new HashMap<>(3);
+			HashMap<String, String> options = new HashMap<>(3);
 			// At most 5 faces; face_fields is sent only when a field name is requested.
 			options.put("max_face_num", "5");
 			if(requiredFieldName!=null)options.put("face_fields", requiredFieldName);

@@ -128,7 +128,7 @@ public class HomeViewModel extends BaseLifeViewModel {
         repository.queryStudent(icNo,listener);
     }
 
-    public void queryStudentByStuNo(String stuNo, int dept, DataListener<Student> listener){
+    public void queryStudentByStuNo(String stuNo, int dept, DataListener<List<Student>> listener){
         repository.queryStudentByStuNo(stuNo,dept,listener);
     }
 
@@ -136,7 +136,7 @@ public class HomeViewModel extends BaseLifeViewModel {
         repository.updateStu(id,student);
     }
 
-    public void getCount(QueryInfo queryInfo, DataListener<Long> listener) {
+    public void getCount(QueryInfo queryInfo, DataListener<List<Long>> listener) {
         repository.getCount(queryInfo,listener);
     }
 

@@ -1,4 +1,4 @@
-package com.belveria.school.record.service;
+package com.belveria.school.record.view;
 
 /**
  * Callback that takes an int status. The interface defines no values.
