@@ -5,7 +5,7 @@ package android.databinding;
  * by this name; the record module's mapper brings in its dependencies through collectDependencies.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
-    DataBinderMapperImpl() {
+    public DataBinderMapperImpl() {
         addMapper(new com.belveria.school.record.DataBinderMapperImpl());
     }
 }

@@ -125,11 +125,14 @@ public class PickerView extends View {
                 : 40 * getResources().getDisplayMetrics().density;
     }
 
-    /** Index one step away, or -1 at an end of a list that does not loop. */
+    /**
+     * Index one step away, or -1 at an end of a list that does not loop. Lists that fit on the
+     * wheel do not loop, so no entry shows twice.
+     */
     private int step(int index, int dir) {
         int n = mValues.size();
         int next = index + dir;
-        if (mLoop && n > 1) {
+        if (mLoop && n > VISIBLE_ROWS + 2) {
             return (next + n) % n;
         }
         return next >= 0 && next < n ? next : -1;

@@ -339,7 +339,7 @@ public class WxzKeyBoard implements IKeyBoard{
                 // a feature report and the low byte 4 is its ID. The timeout is 10 s. ret is the
                 // byte count, negative on failure.
                 int ret = myDeviceConnection.controlTransfer(
-                        UsbConstants.USB_TYPE_CLASS | UsbConstants.USB_DIR_OUT | UsbConstants.USB_RECIP_INTERFACE,
+                        UsbConstants.USB_TYPE_CLASS | UsbConstants.USB_DIR_OUT | 0x01 /* recipient: interface */,
                         0x09,
                         0x0304,
                         0x0001,
