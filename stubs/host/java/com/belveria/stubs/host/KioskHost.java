@@ -70,7 +70,7 @@ public class KioskHost {
             TextView tv = (TextView) view;
             String kind = view instanceof EditText ? "field" : view.isClickable() ? "button" : "text";
             CharSequence text = tv.getText().length() > 0 ? tv.getText() : tv.getHint();
-            System.out.println(indent + "[" + kind + (view.isEnabled() ? "" : ", disabled") + "] " + text);
+            if (text != null && text.length() > 0) System.out.println(indent + "[" + kind + (view.isEnabled() ? "" : ", disabled") + "] " + text);
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;

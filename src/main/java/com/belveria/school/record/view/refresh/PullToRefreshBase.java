@@ -55,6 +55,7 @@ public abstract class PullToRefreshBase<V extends View> extends LinearLayout {
     private TextView hintView(Context context) {
         TextView tv = new TextView(context);
         tv.setGravity(Gravity.CENTER);
+        tv.setTextSize(18);
         int pad = (int) (12 * getResources().getDisplayMetrics().density);
         tv.setPadding(pad, pad, pad, pad);
         tv.setTextColor(getResources().getColor(R.color.gray_text));

@@ -1,0 +1,160 @@
+package com.belveria.school.record;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.arch.lifecycle.MutableLiveData;
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belveria.dbg.common.repository.sharedpreferences.ShareDataLocal;
+import com.belveria.dbg.common.util.ToolsUtil;
+import com.belveria.school.login.LoginManager;
+import com.belveria.school.record.repository.FaceRepository;
+import com.belveria.school.record.repository.HomeRepository;
+import com.belveria.school.record.timer.TaskService;
+import com.belveria.stubs.host.KioskHost;
+import com.belveria.stubs.host.ShadowMifareClassic;
+import com.belveria.stubs.server.SchoolServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What every kiosk test shares: one school server stand-in per test JVM with the app pointed at it,
+ * the app's singletons made anew for each test's Application, and the kiosk's screen. All tests
+ * keep this one Robolectric configuration, since OpenCV's natives bind to one sandbox only.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = KioskHost.SCREEN, shadows = ShadowMifareClassic.class)
+public abstract class KioskTest {
+
+    public static final String OPERATOR = "frontdesk";
+    public static final String PASSWORD = "kiosk2024";
+
+    protected static final SchoolServer server;
+
+    static {
+        try {
+            server = new SchoolServer(new File("stubs/host/seed.json")).start(0);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("school.server", server.baseUrl());
+    }
+
+    protected Application app;
+    protected ActivityController<MainActivity> controller;
+
+    @Before
+    public void freshApp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // Home's idle animations repeat without end: frames run only when a test moves the clock.
+        ShadowChoreographer.setPaused(true);
+        // The app keeps its session and attendance state in singletons and static LiveData; a real
+        // device starts each run with them new, so each test does too.
+        setStatic(HomeRepository.class, "result", new MutableLiveData<>());
+        setStatic(FaceRepository.class, "step", new MutableLiveData<>());
+        setStatic(Class.forName("com.belveria.school.login.LoginRepo"), "sInstance", create("com.belveria.school.login.LoginRepo"));
+        setStatic(LoginManager.class, "sInstance", create(LoginManager.class.getName()));
+        setStatic(TaskService.class, "instance", create(TaskService.class.getName()));
+        NavigationUtil.curFragment = null;
+        Constants.VALUE_ATTENDANCE_TYPE = 0;
+        Constants.TIME_F4 = 0;
+    }
+
+    @After
+    public void closeApp() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+        TaskService.getInstance().cancleTask();
+    }
+
+    /** Starts MainActivity as the launcher does and lets its first screen settle. */
+    protected MainActivity launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Logs the operator in through the app's own login and stores what the login screen stores. */
+    protected void signIn() {
+        LoginManager.getInstance().getLoginInfo().observeForever(info -> { });
+        LoginManager.getInstance().doStuRecordLogin(OPERATOR, PASSWORD);
+        waitUntil(() -> LoginManager.getInstance().hasLogin());
+        prefs().setStringValue(Constants.USERNAME, OPERATOR);
+        prefs().setStringValue(Constants.PASSWORD, ToolsUtil.md5Hex(PASSWORD));
+    }
+
+    protected ShareDataLocal prefs() {
+        return new ShareDataLocal(app);
+    }
+
+    /** Fires the sync alarm that TaskService set, as AlarmManager would. */
+    protected void fireSyncAlarm() throws Exception {
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        idle();
+    }
+
+    /** Runs what is queued on the main thread. */
+    protected static void idle() {
+        shadowOf(getMainLooper()).idle();
+    }
+
+    /** Idles the main thread until the condition holds (network and disk work run on their own threads). */
+    protected static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                idle();
+                if (condition.call()) {
+                    return;
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not met in 15 s");
+    }
+
+    protected String text(int id) {
+        View view = controller.get().findViewById(id);
+        return ((TextView) view).getText().toString();
+    }
+
+    protected boolean shown(int id) {
+        View view = controller.get().findViewById(id);
+        return view != null && view.isShown();
+    }
+
+    private static Object create(String className) throws Exception {
+        Constructor<?> c = Class.forName(className).getDeclaredConstructor();
+        c.setAccessible(true);
+        return c.newInstance();
+    }
+
+    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field f = type.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(null, value);
+    }
+}
