@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
@@ -117,6 +118,14 @@ public abstract class KioskTest {
     /** Runs what is queued on the main thread. */
     protected static void idle() {
         shadowOf(getMainLooper()).idle();
+    }
+
+    /**
+     * Moves the clock one frame: a view change leaves a layout pass that holds back the main
+     * thread's other messages (posted results, LiveData) until the paused Choreographer draws.
+     */
+    protected static void frame() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(17));
     }
 
     /** Idles the main thread until the condition holds (network and disk work run on their own threads). */

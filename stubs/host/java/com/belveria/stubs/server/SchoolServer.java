@@ -45,7 +45,8 @@ import java.util.TreeMap;
  *
  * <p>Every other call must carry the {@code token} header of a live session (else JSON status 401, which
  * makes the app log in again once) and a body {@code signature} made as the app's SignUtil.getSign does
- * with that session's sessionKey (else status 403).
+ * with that session's sessionKey (else status 403). {@link #failNext} makes one endpoint answer a refusal
+ * once (a 414, a wrong old password), which the stand-in cannot judge by itself.
  *
  * <p>State comes from a seed file (see stubs/host/seed.json): {@code operators} (login names),
  * {@code school} (account info and the school/home times used to mark late arrivals and early leaves),
@@ -83,6 +84,7 @@ public class SchoolServer {
     private final Map<Long, Person> people = new TreeMap<>();
     private final Map<String, String> sessions = new HashMap<>();   // token -> sessionKey
     private final List<JSONObject> records = new ArrayList<>();
+    private final Map<String, JSONObject> failures = new HashMap<>();   // path end -> one answer
     private final SecureRandom random = new SecureRandom();
     private int generatedCount;
     private HttpServer server;
@@ -138,6 +140,15 @@ public class SchoolServer {
     /** Forgets every session, as a server restart does: the next call with an old token gets 401. */
     public synchronized void dropSessions() {
         sessions.clear();
+    }
+
+    /**
+     * Makes the next call whose path ends with {@code endpoint} (e.g. "getAccountInfo") answer
+     * {@code status} and {@code info} instead, once: the refusals a real server gives (414, a wrong
+     * old password) that the stand-in cannot judge by itself.
+     */
+    public synchronized void failNext(String endpoint, int status, String info) {
+        failures.put(endpoint, reply(status, info, null));
     }
 
     public synchronized void addPerson(Person p) {
@@ -243,6 +254,11 @@ public class SchoolServer {
             body = text.isEmpty() ? new JSONObject() : JSON.parseObject(text);
         } catch (RuntimeException e) {
             return reply(1, "body is not JSON", null);
+        }
+        for (String end : failures.keySet()) {
+            if (path.endsWith(end)) {
+                return failures.remove(end);
+            }
         }
         if (path.endsWith("acc-campus-attendance/api/opUser/login")) {
             return login(body);
