@@ -131,6 +131,8 @@ public class RecordAdapter extends BaseAdapter {
                 }
             } else {
                 holder.tv_school_time.setText(context.getString(R.string.record_status_none));
+                holder.tv_school_status.setText("");
+                holder.tv_school_type.setText("");
             }
             if (item.homeAttendanceTime != null) {
                 holder.tv_home_time.setText(dateFormat.format(item.homeAttendanceTime));
@@ -154,6 +156,8 @@ public class RecordAdapter extends BaseAdapter {
                 }
             } else {
                 holder.tv_home_time.setText(context.getString(R.string.record_status_none));
+                holder.tv_home_status.setText("");
+                holder.tv_home_type.setText("");
             }
         }
 
