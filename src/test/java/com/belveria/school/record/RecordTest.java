@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
@@ -306,11 +305,7 @@ public class RecordTest extends KioskTest {
         t.join();
     }
 
-    /** Lets the main thread run and a frame pass (layout and fragment changes wait for frames). */
-    private static void frame() {
-        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
+    /** Like waitUntil, but lets a frame pass each round. */
     private static void await(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
         try {
