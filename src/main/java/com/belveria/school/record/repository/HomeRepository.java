@@ -227,12 +227,16 @@ public class HomeRepository {
         }
     }
 
+    /**
+     * Kept in the current value only: setRecord, which both callers call next, posts it. Posting
+     * here too would hand observers the status 2 or 6 value again (a second lookup) or, once
+     * setRecord has changed it in place, a second success.
+     */
     public void saveLocalImageUri(String uri){
         RecordInfo value = result.getValue();
         if(value != null){
             Log.d(TAG, "saveLocalImageUri");
             value.imageBase64 = uri;
-            result.postValue(value);
         }
     }
 
