@@ -132,7 +132,9 @@ public class WangScanService implements OnApiListener {
     }
 
     private void scanMsg() {
-        appExecutors.diskIO().execute(new Runnable() {
+        // A thread of its own: the scan blocks until a code comes, and the disk thread must stay
+        // free for the lookup of that code and for the sync.
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -145,7 +147,7 @@ public class WangScanService implements OnApiListener {
                         // scanStart is set only when ToolsUtil.isWxz() is true. Otherwise no scan
                         // starts and only the timeout ends the session.
                         scanStart = true;
-                        // Blocks this diskIO thread until the scanner returns.
+                        // Blocks this thread until the scanner returns.
                         wnet5Api.scanMsg();
                     }
                 } catch (Exception e) {
@@ -153,7 +155,7 @@ public class WangScanService implements OnApiListener {
                 }
 
             }
-        });
+        }).start();
     }
 
     private void stop() {
