@@ -66,7 +66,7 @@ public class RecordTest extends KioskTest {
 
         controller.get().findViewById(R.id.tv_update).performClick();
         assertFalse(controller.get().findViewById(R.id.tv_update).isClickable());
-        waitUntil(() -> app.getString(R.string.record_updat_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> app.getString(R.string.record_updat_succeed).equals(ShadowToast.getTextOfLatestToast()));
 
         search("G0111");
         assertEquals(2, list().getCount());
@@ -103,7 +103,7 @@ public class RecordTest extends KioskTest {
         }
         store(pending);
         controller.get().findViewById(R.id.tv_update).performClick();
-        waitUntil(() -> app.getString(R.string.record_updat_succeed).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> app.getString(R.string.record_updat_succeed).equals(ShadowToast.getTextOfLatestToast()));
 
         search("");
         assertEquals(1 + 20, list().getCount());
@@ -111,7 +111,7 @@ public class RecordTest extends KioskTest {
         // Reaching the end of the list loads page 2; there is no page 3.
         list().setSelection(20);
         frame();
-        waitUntil(() -> !footer().getText().toString().equals(app.getString(R.string.refresh_loading)));
+        await(() -> !footer().getText().toString().equals(app.getString(R.string.refresh_loading)));
         assertEquals(1 + 25, list().getCount());
         assertEquals(app.getString(R.string.refresh_no_more), footer().getText().toString());
         assertTrue(footer().isShown());
@@ -157,7 +157,7 @@ public class RecordTest extends KioskTest {
         signIn();
         launch();
         fireSyncAlarm();
-        waitUntil(() -> OPERATOR.equals(prefs().getStringValue("stu", "")));
+        await(() -> OPERATOR.equals(prefs().getStringValue("stu", "")));
         controller.get().findViewById(R.id.iv_setting).performClick();
         frame();
         Dialog pwd = ShadowDialog.getLatestDialog();
@@ -212,7 +212,7 @@ public class RecordTest extends KioskTest {
     /** Waits until the list's "Refreshing…" and "Loading more…" lines are gone: the query is answered. */
     private void awaitQuery() {
         frame();
-        waitUntil(() -> header().getVisibility() != View.VISIBLE
+        await(() -> header().getVisibility() != View.VISIBLE
                 && !footer().getText().toString().equals(app.getString(R.string.refresh_loading)));
         frame();
     }
@@ -303,5 +303,23 @@ public class RecordTest extends KioskTest {
         });
         t.start();
         t.join();
+    }
+
+    /** Like waitUntil, but lets a whole frame pass each round. */
+    private static void await(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("condition not met in 15 s");
+                }
+                frame();
+                Thread.sleep(10);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }
