@@ -81,9 +81,9 @@ public class MainActivity extends BaseRecordActivity implements OnNfcListener, L
             @Override
             public void onFragmentCreated(@NonNull FragmentManager fm, @NonNull Fragment f, @Nullable Bundle savedInstanceState) {
                 super.onFragmentCreated(fm, f, savedInstanceState);
-                // Dialogs are skipped so fragment keeps pointing at the screen under them, which
-                // NFC routing and the F4 key check rely on.
-                if (f instanceof DialogFragment) return;
+                // Dialogs and Glide's headless fragment are skipped so fragment keeps pointing at
+                // the screen under them, which NFC routing and the F4 key check rely on.
+                if (f instanceof DialogFragment || f instanceof SupportRequestManagerFragment) return;
                 fragment = f;
                 Log.d(TAG, "onFragmentCreated: " + f.toString());
             }
