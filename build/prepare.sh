@@ -42,13 +42,14 @@ android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_custom_package=com.belveria.school.record
 PROPS
 
-# Test data: real face photos (public domain) from Debian's python3-skimage, not committed.
-if [ ! -f "$t/testdata/astronaut.png" ]; then
+# Test data: real face photos from Debian's python3-skimage (the astronaut, public domain, and the
+# 25x25 faces of its Labeled Faces in the Wild subset), not committed.
+if [ ! -f "$t/testdata/lfw_subset.npy" ]; then
   mkdir -p "$t/testdata/deb"
   (cd "$t/testdata/deb" && apt-get download python3-skimage >/dev/null 2>&1 \
     && dpkg-deb --fsys-tarfile python3-skimage_*.deb \
        | tar -x --strip-components=7 -C .. ./usr/lib/python3/dist-packages/skimage/data/astronaut.png \
-              ./usr/lib/python3/dist-packages/skimage/data/camera.png) \
+              ./usr/lib/python3/dist-packages/skimage/data/lfw_subset.npy) \
     || echo "prepare.sh: python3-skimage not fetched (run apt-get update); face tests will fail" >&2
   rm -rf "$t/testdata/deb"
 fi
