@@ -4,17 +4,25 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
 import android.content.Context;
+import android.content.pm.PackageManager;
+import android.hardware.Camera;
+import android.nfc.NfcAdapter;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.belveria.dbg.common.modulekit.ManagerAppKit;
 import com.belveria.dbg.common.repository.sharedpreferences.ShareDataLocal;
 import com.belveria.dbg.common.util.ToolsUtil;
 import com.belveria.school.login.LoginManager;
+import com.belveria.school.record.di.ConsumeAppComponent;
 import com.belveria.school.record.repository.FaceRepository;
 import com.belveria.school.record.repository.HomeRepository;
 import com.belveria.school.record.timer.TaskService;
 import com.belveria.stubs.host.KioskHost;
 import com.belveria.stubs.host.ShadowMifareClassic;
+import com.belveria.stubs.host.ShadowYuvImage;
 import com.belveria.stubs.server.SchoolServer;
 
 import org.junit.After;
@@ -25,12 +33,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.fail;
@@ -42,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  * keep this one Robolectric configuration, since OpenCV's natives bind to one sandbox only.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = KioskHost.SCREEN, shadows = ShadowMifareClassic.class)
+@Config(qualifiers = KioskHost.SCREEN, shadows = {ShadowMifareClassic.class, ShadowYuvImage.class})
 public abstract class KioskTest {
 
     public static final String OPERATOR = "frontdesk";
@@ -103,15 +115,70 @@ public abstract class KioskTest {
         prefs().setStringValue(Constants.PASSWORD, ToolsUtil.md5Hex(PASSWORD));
     }
 
+    /**
+     * Home in this attendance mode on a kiosk with an NFC reader and a camera, the operator signed
+     * in, the students pulled from the server by the sync alarm, and the preview surface made.
+     */
+    protected MainActivity openHome(int mode) throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        prefs().setStringValue(Constants.USERNAME, OPERATOR);
+        prefs().setIntValue(Constants.ATTENDANCE_TYPE, mode);
+        MainActivity activity = launch();
+        signIn();
+        fireSyncAlarm();
+        int people = server.people().size();
+        waitUntil(() -> onDisk(() -> component().studentDao().queryAllStudent().size()) == people);
+        surfaceCreated();
+        return activity;
+    }
+
+    /**
+     * Home's preview surface comes up, as the window system reports each time Home is shown (the
+     * host's part: Robolectric never fires a SurfaceView's holder callbacks).
+     */
+    protected void surfaceCreated() {
+        SurfaceView surface = controller.get().findViewById(R.id.surfaceview);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+    }
+
+    /** The app's graph, to read what it stored. */
+    protected static ConsumeAppComponent component() {
+        return (ConsumeAppComponent) ManagerAppKit.getInstance().getComponent();
+    }
+
+    /** Runs a Room call on a thread of its own, since Room refuses the main thread. */
+    protected static <T> T onDisk(Callable<T> call) throws Exception {
+        ExecutorService disk = Executors.newSingleThreadExecutor();
+        try {
+            return disk.submit(call).get();
+        } finally {
+            disk.shutdown();
+        }
+    }
+
     protected ShareDataLocal prefs() {
         return new ShareDataLocal(app);
     }
 
-    /** Fires the sync alarm that TaskService set, as AlarmManager would. */
+    /** Fires the sync alarm that TaskService set, as AlarmManager would; it repeats, so it stays set. */
     protected void fireSyncAlarm() throws Exception {
         AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
-        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        shadowOf(alarms).peekNextScheduledAlarm().operation.send();
         idle();
+    }
+
+    /**
+     * Lets this much time pass, a frame at a time as on a device: while a layout pass is pending,
+     * the main thread's plain messages wait for the next frame, so one long jump would skip them.
+     */
+    protected static void passTime(Duration time) {
+        for (long left = time.toMillis(); left > 0; left -= 16) {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, left)));
+        }
     }
 
     /** Runs what is queued on the main thread. */
@@ -119,12 +186,24 @@ public abstract class KioskTest {
         shadowOf(getMainLooper()).idle();
     }
 
-    /** Idles the main thread until the condition holds (network and disk work run on their own threads). */
+    /**
+     * Moves the clock one frame: a view change leaves a layout pass that holds back the main
+     * thread's other messages (posted results, LiveData) until the paused Choreographer draws.
+     */
+    protected static void frame() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(17));
+    }
+
+    /**
+     * Idles the main thread until the condition holds (network and disk work run on their own threads).
+     * The clock moves on as the wait goes, as on a device: a pending layout pass holds back the main
+     * thread's plain messages (RxAndroid's among them) until the next frame.
+     */
     protected static void waitUntil(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;
         try {
             while (System.currentTimeMillis() < end) {
-                idle();
+                shadowOf(getMainLooper()).idleFor(Duration.ofMillis(10));
                 if (condition.call()) {
                     return;
                 }
