@@ -18,6 +18,7 @@ import com.belveria.school.record.ui.face.FaceFragment;
 import com.belveria.school.record.ui.face.FacePwdFragment;
 import com.belveria.school.record.ui.face.FaceRegisterFragment;
 import com.belveria.school.record.ui.home.HomeFragment;
+import com.belveria.school.record.ui.setting.SettingFragment;
 import com.belveria.school.record.vo.RecordInfo;
 import com.belveria.stubs.host.MifareCards;
 import com.belveria.stubs.server.SchoolServer;
@@ -234,6 +235,32 @@ public class FaceTest extends KioskTest {
         assertEquals("no such person: 10108", text(R.id.tv_stuno_result));
     }
 
+    @Test
+    public void faceScreenSettingHoldsAttendanceWhileThePasswordIsAsked() throws Exception {
+        kiosk(3);
+        press(F4);
+        Dialog dialog = password("wrong99");
+        assertEquals("Account: " + OPERATOR, ((TextView) dialog.findViewById(R.id.tv_user)).getText().toString());
+        assertTrue(dialog.isShowing() && dialog.findViewById(R.id.tv_login_info).isShown());
+        // Standby: a card tap while the dialog is open is not read as attendance.
+        tapCard(new byte[]{1, 1, 1, 1}, "8000000000000111");
+        passTime(Duration.ofSeconds(1));
+        assertFalse(shown(R.id.ll_result));
+        assertTrue(records().isEmpty());
+
+        dialog.findViewById(R.id.iv_close).performClick();
+        frame();
+        assertTrue(!dialog.isShowing() && current() instanceof FaceFragment);
+        tapCard(new byte[]{1, 1, 1, 1}, "8000000000000111");
+        waitUntil(() -> shown(R.id.ll_result_succeed));
+        assertFalse(controller.get().findViewById(R.id.iv_setting).isClickable());
+        assertEquals(1, records().size());
+        click(R.id.btn_continue);
+        assertTrue(controller.get().findViewById(R.id.iv_setting).isClickable());
+        password(PASSWORD);
+        assertTrue(current() instanceof SettingFragment);
+    }
+
     // ---------------------------------------------------------------- the kiosk, as a person uses it
 
     /** Home in the given attendance mode (openHome), with the front camera and the speaker ready. */
@@ -256,15 +283,21 @@ public class FaceTest extends KioskTest {
 
     /** Settings (behind the operator's password), face registration, and the student or teacher row. */
     private void openRegistration(int row) {
-        click(R.id.iv_setting);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.et_pwd)).setText(PASSWORD);
-        dialog.findViewById(R.id.btn_sure).performClick();
-        frame();
+        password(PASSWORD);
         click(R.id.ll_attendance_add);
         click(row);
         assertTrue(current() instanceof FaceRegisterFragment);
         startCamera();
+    }
+
+    /** iv_setting, then this password typed into the dialog it opens and confirmed. */
+    private Dialog password(String typed) {
+        click(R.id.iv_setting);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_pwd)).setText(typed);
+        dialog.findViewById(R.id.btn_sure).performClick();
+        frame();
+        return dialog;
     }
 
     /** Steps 1 to 4 of registration: take a photo, retake it, and register it. */
