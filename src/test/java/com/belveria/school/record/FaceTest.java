@@ -243,7 +243,7 @@ public class FaceTest extends KioskTest {
         assertEquals("Account: " + OPERATOR, ((TextView) dialog.findViewById(R.id.tv_user)).getText().toString());
         assertTrue(dialog.isShowing() && dialog.findViewById(R.id.tv_login_info).isShown());
         // Standby: a card tap while the dialog is open is not read as attendance.
-        tapCard(new byte[]{1, 1, 1, 1}, "8000000000000111");
+        tapCard(new byte[]{1, 1, 5, 0}, "8000000000000050");
         passTime(Duration.ofSeconds(1));
         assertFalse(shown(R.id.ll_result));
         assertTrue(records().isEmpty());
@@ -251,7 +251,7 @@ public class FaceTest extends KioskTest {
         dialog.findViewById(R.id.iv_close).performClick();
         frame();
         assertTrue(!dialog.isShowing() && current() instanceof FaceFragment);
-        tapCard(new byte[]{1, 1, 1, 1}, "8000000000000111");
+        tapCard(new byte[]{1, 1, 5, 0}, "8000000000000050");
         waitUntil(() -> shown(R.id.ll_result_succeed));
         assertFalse(controller.get().findViewById(R.id.iv_setting).isClickable());
         assertEquals(1, records().size());
