@@ -22,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSoundPool;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -236,21 +235,7 @@ public class CardAttendanceTest extends KioskTest {
         return pool;
     }
 
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
-    }
-
     // ---------------------------------------------------------------- what was stored and sent
-
-    private Object screen() {
-        return controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private static List<RecordInfo> records() throws Exception {
-        return onDisk(() -> component().recordDao().queryRecords(0L, 0, 1000));
-    }
 
     private static RecordInfo record(String icNo) throws Exception {
         for (RecordInfo r : records()) {

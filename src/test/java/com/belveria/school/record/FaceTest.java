@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.graphics.SurfaceTexture;
 import android.hardware.Camera;
 import android.media.SoundPool;
-import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.TextureView;
 import android.widget.TextView;
@@ -35,7 +34,6 @@ import java.awt.RenderingHints;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
@@ -70,7 +68,7 @@ public class FaceTest extends KioskTest {
         waitUntil(() -> shown(R.id.ll_succeed));
         passTime(Duration.ofSeconds(2));
         press(F4);
-        assertTrue(current() instanceof FaceFragment);
+        assertTrue(screen() instanceof FaceFragment);
         assertTrue(shown(R.id.ll_card_hint));
         startCamera();
 
@@ -109,10 +107,10 @@ public class FaceTest extends KioskTest {
         // The screen stays while the presence sensor keeps seeing someone, and leaves 20 s after its
         // last F4. The app reads the wall clock, which Robolectric does not move: the last F4 is moved back.
         passTime(Duration.ofSeconds(4));
-        assertTrue(current() instanceof FaceFragment);
+        assertTrue(screen() instanceof FaceFragment);
         Constants.TIME_F4 -= 20_000;
         passTime(Duration.ofSeconds(1));
-        assertTrue(current() instanceof HomeFragment);
+        assertTrue(screen() instanceof HomeFragment);
     }
 
     @Test
@@ -138,7 +136,7 @@ public class FaceTest extends KioskTest {
         assertTrue(server.bindFace(10104, other.jpeg()));
         kiosk(2);
         tapCard(new byte[]{1, 1, 0, 3}, "8000000000000103");
-        waitUntil(() -> current() instanceof FacePwdFragment);
+        waitUntil(() -> screen() instanceof FacePwdFragment);
         startCamera();
         feed(holder.centred());
         waitUntil(() -> shown(R.id.btn_rephotograph) && shown(R.id.btn_to_pay) && shown(R.id.iv_face_pic));
@@ -147,31 +145,31 @@ public class FaceTest extends KioskTest {
         feed(holder.centred());
         waitUntil(() -> shown(R.id.btn_to_pay));
         click(R.id.btn_to_pay);
-        waitUntil(() -> current() instanceof HomeFragment && shown(R.id.ll_succeed));
+        waitUntil(() -> screen() instanceof HomeFragment && shown(R.id.ll_succeed));
         assertEquals("Name: Generated Student 103", text(R.id.tv_name_stu));
         assertEquals(2, find(records(), 10103).attendanceType);
 
         // The card of G0104 with the face of G0103: the server compares with G0104's face only.
         passTime(Duration.ofSeconds(2));
         tapCard(new byte[]{1, 1, 0, 4}, "8000000000000104");
-        waitUntil(() -> current() instanceof FacePwdFragment);
+        waitUntil(() -> screen() instanceof FacePwdFragment);
         feed(holder.centred());
         waitUntil(() -> shown(R.id.btn_to_pay));
         click(R.id.btn_to_pay);
-        waitUntil(() -> current() instanceof HomeFragment && shown(R.id.ll_failed));
+        waitUntil(() -> screen() instanceof HomeFragment && shown(R.id.ll_failed));
         assertEquals("face not recognised", text(R.id.tv_failed_reason));
 
         // Back, and the countdown, leave without a record.
         passTime(Duration.ofSeconds(2));
         tapCard(new byte[]{1, 1, 0, 4}, "8000000000000104");
-        waitUntil(() -> current() instanceof FacePwdFragment);
+        waitUntil(() -> screen() instanceof FacePwdFragment);
         click(R.id.btn_back);
-        assertTrue(current() instanceof HomeFragment);
+        assertTrue(screen() instanceof HomeFragment);
         assertTrue(shown(R.id.ll_init));
         tapCard(new byte[]{1, 1, 0, 4}, "8000000000000104");
-        waitUntil(() -> current() instanceof FacePwdFragment);
+        waitUntil(() -> screen() instanceof FacePwdFragment);
         passTime(Duration.ofSeconds(20));
-        assertTrue(current() instanceof HomeFragment);
+        assertTrue(screen() instanceof HomeFragment);
         assertEquals(1, records().size());
     }
 
@@ -195,7 +193,7 @@ public class FaceTest extends KioskTest {
         waitUntil(() -> onDisk(() -> component().studentDao().queryStuByStuNo("G0105", 0)).get(0).faceImageUrl != null);
         assertTrue(onDisk(() -> component().studentDao().queryStuByStuNo("G0105", 0)).get(0).faceImageUrl.endsWith("/faces/10105.jpg"));
         passTime(Duration.ofSeconds(20));
-        assertTrue(current() instanceof HomeFragment);
+        assertTrue(screen() instanceof HomeFragment);
 
         openRegistration(R.id.rl_attendance_register_teacher);
         tapCard(new byte[]{2, 0, 0, 2}, "2000000000000002");
@@ -250,7 +248,7 @@ public class FaceTest extends KioskTest {
 
         dialog.findViewById(R.id.iv_close).performClick();
         frame();
-        assertTrue(!dialog.isShowing() && current() instanceof FaceFragment);
+        assertTrue(!dialog.isShowing() && screen() instanceof FaceFragment);
         tapCard(new byte[]{1, 1, 5, 0}, "8000000000000050");
         waitUntil(() -> shown(R.id.ll_result_succeed));
         assertFalse(controller.get().findViewById(R.id.iv_setting).isClickable());
@@ -258,7 +256,7 @@ public class FaceTest extends KioskTest {
         click(R.id.btn_continue);
         assertTrue(controller.get().findViewById(R.id.iv_setting).isClickable());
         password(PASSWORD);
-        assertTrue(current() instanceof SettingFragment);
+        assertTrue(screen() instanceof SettingFragment);
     }
 
     // ---------------------------------------------------------------- the kiosk, as a person uses it
@@ -286,7 +284,7 @@ public class FaceTest extends KioskTest {
         password(PASSWORD);
         click(R.id.ll_attendance_add);
         click(row);
-        assertTrue(current() instanceof FaceRegisterFragment);
+        assertTrue(screen() instanceof FaceRegisterFragment);
         startCamera();
     }
 
@@ -318,24 +316,9 @@ public class FaceTest extends KioskTest {
         frame();
     }
 
-    private void click(int id) {
-        controller.get().findViewById(id).performClick();
-        frame();
-    }
-
-    private void type(int id, String text) {
-        ((TextView) controller.get().findViewById(id)).setText(text);
-        frame();
-    }
-
     private void tapCard(byte[] uid, String cardNo) throws Exception {
         controller.newIntent(MifareCards.tagDiscoveredIntent(MifareCards.putCard(uid, cardNo)));
         frame();
-    }
-
-
-    private Fragment current() {
-        return controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
     private boolean played(int sound) throws Exception {
@@ -352,23 +335,13 @@ public class FaceTest extends KioskTest {
 
     /** The camera delivers one preview frame to the face screen shown now. */
     private void feed(byte[] nv21) throws Exception {
-        FaceManager faceManager = (FaceManager) field(current(), "faceManager");
+        FaceManager faceManager = (FaceManager) field(screen(), "faceManager");
         Camera camera = (Camera) field(faceManager.getCameraControl(), "camera");
         shadowOf(camera).invokePreviewCallback(nv21);
     }
 
-    private List<RecordInfo> records() throws Exception {
-        return onDisk(() -> component().recordDao().queryRecords(0L, 0, 1000));
-    }
-
     private static RecordInfo find(List<RecordInfo> records, long stuId) {
         return records.stream().filter(r -> r.stuId == stuId).findFirst().orElseThrow(AssertionError::new);
-    }
-
-    private static Object field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(owner);
     }
 
     // ---------------------------------------------------------------- pictures

@@ -9,6 +9,7 @@ import android.hardware.Camera;
 import android.nfc.NfcAdapter;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.belveria.school.record.di.ConsumeAppComponent;
 import com.belveria.school.record.repository.FaceRepository;
 import com.belveria.school.record.repository.HomeRepository;
 import com.belveria.school.record.timer.TaskService;
+import com.belveria.school.record.vo.RecordInfo;
 import com.belveria.stubs.host.KioskHost;
 import com.belveria.stubs.host.ShadowMifareClassic;
 import com.belveria.stubs.host.ShadowYuvImage;
@@ -40,6 +42,7 @@ import java.io.File;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -213,6 +216,40 @@ public abstract class KioskTest {
             throw new AssertionError(e);
         }
         fail("condition not met in 15 s");
+    }
+
+    /** waitUntil that also lets a whole frame pass each round. */
+    protected static void await(Callable<Boolean> condition) {
+        waitUntil(() -> {
+            frame();
+            return condition.call();
+        });
+    }
+
+    /** The screen shown in MainActivity's fragment container. */
+    protected Fragment screen() {
+        return controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    protected void click(int id) {
+        controller.get().findViewById(id).performClick();
+        frame();
+    }
+
+    protected void type(int id, String text) {
+        ((TextView) controller.get().findViewById(id)).setText(text);
+        frame();
+    }
+
+    /** The attendance records stored at the kiosk. */
+    protected static List<RecordInfo> records() throws Exception {
+        return onDisk(() -> component().recordDao().queryRecords(0L, 0, 1000));
+    }
+
+    protected static Object field(Object owner, String name) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner);
     }
 
     protected String text(int id) {

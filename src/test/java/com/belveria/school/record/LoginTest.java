@@ -1,7 +1,6 @@
 package com.belveria.school.record;
 
 import android.content.Context;
-import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -22,7 +21,6 @@ import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -207,22 +205,5 @@ public class LoginTest extends KioskTest {
             hex.append(String.format("%02X", b));
         }
         return hex.toString();
-    }
-
-    private void type(int id, String s) {
-        ((EditText) controller.get().findViewById(id)).setText(s);
-        frame();
-    }
-
-    private Object screen() {
-        return controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    /** waitUntil that also lets frames run: a pending layout pass holds back the main thread's messages. */
-    private static void await(Callable<Boolean> condition) {
-        waitUntil(() -> {
-            frame();
-            return condition.call();
-        });
     }
 }

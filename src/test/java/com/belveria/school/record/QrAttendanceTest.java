@@ -98,8 +98,4 @@ public class QrAttendanceTest extends KioskTest {
         passTime(Duration.ofSeconds(2));
         waitUntil(() -> shown(R.id.ll_init));
     }
-
-    private Object screen() {
-        return controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
 }

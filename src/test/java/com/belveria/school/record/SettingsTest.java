@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -213,21 +212,5 @@ public class SettingsTest extends KioskTest {
     private void answer(int button) {
         ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
         frame();
-    }
-
-    private void click(int id) {
-        controller.get().findViewById(id).performClick();
-        frame();
-    }
-
-    private Object screen() {
-        return controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    }
-
-    private static void await(Callable<Boolean> condition) {
-        waitUntil(() -> {
-            frame();
-            return condition.call();
-        });
     }
 }
