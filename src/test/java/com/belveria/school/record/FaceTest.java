@@ -24,7 +24,6 @@ import com.belveria.stubs.server.SchoolServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSoundPool;
 
 import java.awt.Color;
@@ -237,7 +236,7 @@ public class FaceTest extends KioskTest {
     public void faceScreenSettingHoldsAttendanceWhileThePasswordIsAsked() throws Exception {
         kiosk(3);
         press(F4);
-        Dialog dialog = password("wrong99");
+        Dialog dialog = adminPassword("wrong99");
         assertEquals("Account: " + OPERATOR, ((TextView) dialog.findViewById(R.id.tv_user)).getText().toString());
         assertTrue(dialog.isShowing() && dialog.findViewById(R.id.tv_login_info).isShown());
         // Standby: a card tap while the dialog is open is not read as attendance.
@@ -255,7 +254,7 @@ public class FaceTest extends KioskTest {
         assertEquals(1, records().size());
         click(R.id.btn_continue);
         assertTrue(controller.get().findViewById(R.id.iv_setting).isClickable());
-        password(PASSWORD);
+        adminPassword(PASSWORD);
         assertTrue(screen() instanceof SettingFragment);
     }
 
@@ -281,21 +280,11 @@ public class FaceTest extends KioskTest {
 
     /** Settings (behind the operator's password), face registration, and the student or teacher row. */
     private void openRegistration(int row) {
-        password(PASSWORD);
+        adminPassword(PASSWORD);
         click(R.id.ll_attendance_add);
         click(row);
         assertTrue(screen() instanceof FaceRegisterFragment);
         startCamera();
-    }
-
-    /** iv_setting, then this password typed into the dialog it opens and confirmed. */
-    private Dialog password(String typed) {
-        click(R.id.iv_setting);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((TextView) dialog.findViewById(R.id.et_pwd)).setText(typed);
-        dialog.findViewById(R.id.btn_sure).performClick();
-        frame();
-        return dialog;
     }
 
     /** Steps 1 to 4 of registration: take a photo, retake it, and register it. */

@@ -3,6 +3,7 @@ package com.belveria.school.record;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.arch.lifecycle.MutableLiveData;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
@@ -37,6 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -229,6 +231,16 @@ public abstract class KioskTest {
     /** The screen shown in MainActivity's fragment container. */
     protected Fragment screen() {
         return controller.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Opens the admin password dialog from iv_setting, types the password and confirms it. */
+    protected Dialog adminPassword(String typed) {
+        click(R.id.iv_setting);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((TextView) dialog.findViewById(R.id.et_pwd)).setText(typed);
+        dialog.findViewById(R.id.btn_sure).performClick();
+        frame();
+        return dialog;
     }
 
     protected void click(int id) {

@@ -1,7 +1,5 @@
 package com.belveria.school.record;
 
-import android.app.Dialog;
-import android.widget.EditText;
 
 import com.belveria.school.record.ui.home.HomeFragment;
 import com.belveria.school.record.ui.setting.SettingAttendanceFragment;
@@ -10,7 +8,6 @@ import com.belveria.school.record.vo.RecordInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -87,10 +84,7 @@ public class QrAttendanceTest extends KioskTest {
 
     /** Settings through the admin password dialog on Home. */
     private void openSettings() {
-        controller.get().findViewById(R.id.iv_setting).performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.et_pwd)).setText(PASSWORD);
-        dialog.findViewById(R.id.btn_sure).performClick();
+        adminPassword(PASSWORD);
         waitUntil(() -> screen() instanceof SettingFragment);
     }
 

@@ -156,12 +156,7 @@ public class RecordTest extends KioskTest {
         launch();
         fireSyncAlarm();
         await(() -> OPERATOR.equals(prefs().getStringValue("stu", "")));
-        controller.get().findViewById(R.id.iv_setting).performClick();
-        frame();
-        Dialog pwd = ShadowDialog.getLatestDialog();
-        ((EditText) pwd.findViewById(R.id.et_pwd)).setText(PASSWORD);
-        pwd.findViewById(R.id.btn_sure).performClick();
-        frame();
+        adminPassword(PASSWORD);
         controller.get().findViewById(R.id.ll_record).performClick();
         awaitQuery();
     }

@@ -191,8 +191,7 @@ public class SettingsTest extends KioskTest {
     private void openSettings() {
         signIn();
         launch();
-        click(R.id.iv_setting);
-        confirm(ShadowDialog.getLatestDialog(), PASSWORD);
+        adminPassword(PASSWORD);
         assertTrue(screen() instanceof SettingFragment);
     }
 
