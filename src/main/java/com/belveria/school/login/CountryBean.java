@@ -16,7 +16,7 @@ public class CountryBean {
     public String lang;
     public String countryCode;
     public String moneyUnit;
-    public long moneyRate;
+    public double moneyRate;
 
     @Override
     public String toString() {

@@ -131,6 +131,7 @@ final class LoginRepo {
     }
 
     public void onExitLogin() {
+        mLoginInfo = null;
         dataLocal.edit().putString(KEY_LOGIN, "").apply();
         mLoginInfoLiveData.postValue(null);
     }

@@ -128,6 +128,7 @@ public class LwzzNfcService implements LifecycleObserver {
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         mActivity = null;
+        mThreadPool.shutdown();
     }
 
     public void onNewIntent(Intent intent) {
@@ -232,7 +233,7 @@ public class LwzzNfcService implements LifecycleObserver {
             M1Util.KeyType keyType = M1Util.KeyType.B;
             try {
                 if (!M1Util.write(mc, keyType, MifareClassic.KEY_DEFAULT, M1Util.cardNoToBytes(cardNo), SECTOR, INDEX_DATA)) {
-                    setStatus(STATUS_WRITE_CARD_FAILED, mActivity.getResources().getString(R.string.write_card_data_failed));
+                    setStatus(STATUS_WRITE_CARD_FAILED, getString(R.string.write_card_data_failed));
                     return;
                 }
             } catch (IOException e) {
@@ -240,11 +241,11 @@ public class LwzzNfcService implements LifecycleObserver {
                 keyType = M1Util.KeyType.A;
                 try {
                     if (!M1Util.write(mc, keyType, MifareClassic.KEY_DEFAULT, M1Util.cardNoToBytes(cardNo), SECTOR, INDEX_DATA)) {
-                        setStatus(STATUS_WRITE_CARD_FAILED, mActivity.getResources().getString(R.string.write_card_data_failed));
+                        setStatus(STATUS_WRITE_CARD_FAILED, getString(R.string.write_card_data_failed));
                         return;
                     }
                 } catch (IOException e2) {
-                    setStatus(STATUS_WRITE_CARD_FAILED, mActivity.getResources().getString(R.string.write_card_data_failed) + ":" + e2.getMessage());
+                    setStatus(STATUS_WRITE_CARD_FAILED, getString(R.string.write_card_data_failed) + ":" + e2.getMessage());
                     return;
                 }
             }
@@ -264,10 +265,10 @@ public class LwzzNfcService implements LifecycleObserver {
                     controlBytes[i] = keyB[i - 10];
                 }
                 if (!M1Util.write(mc, keyType, MifareClassic.KEY_DEFAULT, controlBytes, SECTOR, INDEX_PERMISSION)) {
-                    setStatus(STATUS_WRITE_CARD_FAILED, mActivity.getResources().getString(R.string.write_card_control_failed));
+                    setStatus(STATUS_WRITE_CARD_FAILED, getString(R.string.write_card_control_failed));
                     return;
                 }
-                setStatus(STATUS_WRITE_CARD_SUCCESS, mActivity.getResources().getString(R.string.write_card_control_success));
+                setStatus(STATUS_WRITE_CARD_SUCCESS, getString(R.string.write_card_control_success));
                 if (mActivity != null && mListener != null) {
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
@@ -279,7 +280,7 @@ public class LwzzNfcService implements LifecycleObserver {
                     });
                 }
             } catch (Exception e) {
-                setStatus(STATUS_WRITE_CARD_FAILED, mActivity.getResources().getString(R.string.write_card_control_failed));
+                setStatus(STATUS_WRITE_CARD_FAILED, getString(R.string.write_card_control_failed));
                 e.printStackTrace();
             }
         }
@@ -303,7 +304,7 @@ public class LwzzNfcService implements LifecycleObserver {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            setStatus(STATUS_CLEAR_CARD_FAILED, mActivity.getResources().getString(R.string.clear_card_exception));
+            setStatus(STATUS_CLEAR_CARD_FAILED, getString(R.string.clear_card_exception));
             Log.w("ClearCard", "first clear failed : " + e.getMessage());
             return;
         }
@@ -322,10 +323,11 @@ public class LwzzNfcService implements LifecycleObserver {
     }
 
     private String getString(int resId) {
-        if (mActivity == null) {
+        FragmentActivity activity = mActivity;
+        if (activity == null) {
             return null;
         } else {
-            return mActivity.getResources().getString(resId);
+            return activity.getResources().getString(resId);
         }
     }
 

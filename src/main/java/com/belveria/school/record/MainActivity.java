@@ -205,6 +205,7 @@ public class MainActivity extends BaseRecordActivity implements OnNfcListener, L
     @Override
     public void onDestroy() {
         super.onDestroy();
+        LoginManager.getInstance().setOnLoginEmpireListener(null);
 
         // Stops the task TaskService.init started in onCreate.
         TaskService.getInstance().cancleTask();

@@ -187,6 +187,11 @@ public class FaceTest extends KioskTest {
         click(R.id.btn_sure);
         waitUntil(() -> shown(R.id.ll_init_result));
         assertEquals("Generated Student 105", text(R.id.tv_name));
+        // Back from the match returns to the number, still typed and ready to confirm.
+        click(R.id.btn_back);
+        assertTrue(controller.get().findViewById(R.id.btn_sure).isClickable());
+        click(R.id.btn_sure);
+        waitUntil(() -> shown(R.id.ll_init_result));
         register(student);
         assertEquals("Student no.: G0105", text(R.id.tv_stuno_result));
         waitUntil(() -> onDisk(() -> component().studentDao().queryStuByStuNo("G0105", 0)).get(0).faceImageUrl != null);

@@ -40,6 +40,10 @@ public class M1UtilTest extends KioskTest {
         byte[] id5 = {1, 2, 3, 4, 5};
         assertArrayEquals(M1Util.getKey(id5, BASE_KEY_A, M1Util.KeyType.A),
                 M1Util.getKey(new byte[]{1, 2, 3, 4, 5, 1, 2, 3, 4, 5, 0, 0, 0, 0, 0, 0}, BASE_KEY_A, M1Util.KeyType.A));
+        // A 16-byte base key is left as given, so a second derivation from it gives the same key.
+        byte[] base16 = {1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16};
+        byte[] keyA16 = M1Util.getKey(block0, base16, M1Util.KeyType.A);
+        assertArrayEquals(keyA16, M1Util.getKey(block0, base16, M1Util.KeyType.A));
         try {
             M1Util.getKey(new byte[4], BASE_KEY_A, M1Util.KeyType.A);
             fail("a 4-byte id has no key");

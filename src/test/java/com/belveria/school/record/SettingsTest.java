@@ -2,11 +2,14 @@ package com.belveria.school.record;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.belveria.school.login.LoginManager;
+import com.belveria.school.login.util.SignUtil;
 import com.belveria.school.record.ui.home.HomeFragment;
 import com.belveria.school.record.ui.login.LoginFragment;
 import com.belveria.school.record.ui.record.RecordFragment;
@@ -75,6 +78,15 @@ public class SettingsTest extends KioskTest {
         assertTrue(screen() instanceof SettingFragment);
 
         click(R.id.btn_back);
+        // Hashed as UTF-8: 'k\u0151rte12' and 'kQrte12' (\u0151 ends in the byte of Q) differ.
+        prefs().setStringValue(Constants.PASSWORD, SignUtil.string2MD5("k\u0151rte12"));
+        click(R.id.iv_setting);
+        confirm(ShadowDialog.getLatestDialog(), "kQrte12");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        confirm(ShadowDialog.getLatestDialog(), "k\u0151rte12");
+        assertTrue(screen() instanceof SettingFragment);
+
+        click(R.id.btn_back);
         prefs().setStringValue(Constants.PASSWORD, "");
         click(R.id.iv_setting);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -94,6 +106,7 @@ public class SettingsTest extends KioskTest {
         answer(AlertDialog.BUTTON_POSITIVE);
         await(() -> screen() instanceof LoginFragment);
         assertEquals("", prefs().getStringValue(Constants.USERNAME, "x"));
+        assertFalse(LoginManager.getInstance().hasLogin());
 
         ((EditText) controller.get().findViewById(R.id.et_name)).setText(OPERATOR);
         ((EditText) controller.get().findViewById(R.id.et_pwd)).setText(PASSWORD);
@@ -137,6 +150,11 @@ public class SettingsTest extends KioskTest {
         openSettings();
         click(R.id.ll_update_pwd);
         assertEquals("Operator: " + OPERATOR, text(R.id.tv_right));
+        click(R.id.iv_pwd_new);
+        EditText shown = controller.get().findViewById(R.id.et_pwd_new);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, shown.getInputType());
+        click(R.id.iv_pwd_new);
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD, shown.getInputType());
         click(R.id.btn_update_pwd);
         assertEquals("Please fill in all three fields", text(R.id.tv_update_pwd_info));
 

@@ -142,6 +142,31 @@ public class SyncTest extends KioskTest {
         }
     }
 
+    @Test
+    public void loginLostBeforeTheUploadLeavesTheNextPullFree() throws Exception {
+        openHome(0);
+        waitUntil(() -> !syncing());
+        SchoolServer.Person gone = server.removePerson(10118);
+        try {
+            fireSyncAlarm();
+            // The operator logs out while the last page is on its way; the upload then waits.
+            waitUntil(() -> {
+                if ((int) field(TaskService.getInstance(), "pageIndex") < 2) return false;
+                LoginManager.getInstance().onExitLogin();
+                while (LoginManager.getInstance().hasLogin()) {
+                    Thread.sleep(5);
+                }
+                return true;
+            });
+            waitUntil(() -> !syncing());
+            signIn();
+            TaskService.getInstance().init(controller.get(), true, null);
+            waitUntil(() -> !syncing() && students().size() == server.people().size());
+        } finally {
+            server.addPerson(gone);
+        }
+    }
+
     /**
      * Each of the app's migrations opens an older stu.db (the old schemas are not known: these
      * are plausible earlier sets) as a version 4 database Room accepts, keeping its rows.

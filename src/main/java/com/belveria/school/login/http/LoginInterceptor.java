@@ -135,7 +135,8 @@ public class LoginInterceptor implements Interceptor {
                             .addHeader("token", newToken).build();
                 }
                 // The retry's response is returned without another expiry check, so each request
-                // is renewed at most once.
+                // is renewed at most once. The first response is closed before it.
+                response.close();
                 return chain.proceed(request);
             } else {
                 LoginManager.getInstance().onLoginExpire();

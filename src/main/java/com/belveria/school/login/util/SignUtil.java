@@ -5,6 +5,7 @@ import android.util.Base64;
 
 import com.belveria.dbg.common.util.Hex;
 
+import java.nio.charset.Charset;
 import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -146,11 +147,7 @@ public class SignUtil {
 			exception.printStackTrace();
 			return "";
 		}
-		char[] charArray = pwd.toCharArray();
-		byte[] byteArray = new byte[charArray.length];
-		for (int i = 0; i < charArray.length; i++) {
-			byteArray[i] = (byte) charArray[i];
-		}
+		byte[] byteArray = pwd.getBytes(Charset.forName("UTF-8"));
 		byte[] md5Bytes = md.digest(byteArray);
 		StringBuilder hexValue = new StringBuilder();
 		for (int i = 0; i < md5Bytes.length; i++) {

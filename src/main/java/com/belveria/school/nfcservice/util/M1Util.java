@@ -88,7 +88,7 @@ public class M1Util {
             System.arraycopy(key, 0, key, 5, 5);
         }
 
-        key = XOR(key, physicsID);
+        key = XOR(Arrays.copyOf(key, key.length), physicsID);
 
         return generateKey(key, type);
 

@@ -83,9 +83,11 @@ public class CameraService implements Camera.PreviewCallback {
     }
 
     /**
-     * Encodes whatever the shared buffer holds now as an 80-quality JPEG.
+     * Encodes whatever the shared buffer holds now as an 80-quality JPEG, or gives null when no
+     * preview runs.
      */
-    public byte[] getWorkData(){
+    public synchronized byte[] getWorkData(){
+        if (buffer == null) return null;
         YuvImage image = new YuvImage(buffer, ImageFormat.NV21, width, height, null);
         ByteArrayOutputStream outputSteam = new ByteArrayOutputStream();
         image.compressToJpeg(new Rect(0, 0, width, height), 80, outputSteam);

@@ -217,6 +217,7 @@ public class TaskService extends TimingSeter {
 
         if(!LoginManager.getInstance().hasLogin()){
             handler.sendEmptyMessageDelayed(MSG_UPLOAD_RECORDS, TIME_UPLOAD_RECORDS);
+            pullStu = false;
             showToast(activity.getResources().getString(R.string.record_updat_failed));
             return;
         }

@@ -40,7 +40,7 @@ public class TimingSeter {
 
         // Rounds up to the next span. For 08:00 at 09:10 with 30 min, delta 70 gives 3 spans, so
         // 09:30. An exact multiple gives now.
-        if (dueTime < now) {
+        if (dueTime < now && timeSpan > 0) {
             long delta = now - dueTime;
             long times = delta / timeSpan;
             if (delta % timeSpan != 0)

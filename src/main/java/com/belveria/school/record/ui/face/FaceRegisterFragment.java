@@ -184,7 +184,7 @@ public class FaceRegisterFragment extends BaseRecordFragment implements FaceDete
                 }
 
                 // The confirm button stays disabled until the number field has text.
-                showUnbind(false);
+                finishVisible();
 
                 mBinding.etStuNo.addTextChangedListener(new TextWatcher() {
                     @Override

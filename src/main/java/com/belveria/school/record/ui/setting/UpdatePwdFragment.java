@@ -315,7 +315,7 @@ public class UpdatePwdFragment extends BaseRecordFragment {
         // initView. Any other value counts as visible, so the next tap masks the field again.
         if (et.getInputType() == (129)) {//不可见
             iv.setImageResource(R.mipmap.icon_pwd_open);
-            et.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);//可见
+            et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//可见
 
         } else {
             iv.setImageResource(R.mipmap.icon_pwd_close);

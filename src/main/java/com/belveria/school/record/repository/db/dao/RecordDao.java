@@ -69,7 +69,7 @@ public interface RecordDao {
 
     
     /*********支持分页查询*********/
-    @Query("select COUNT(*) as total from (Select * From records Where time > :time and id In (Select min(id) From records Group By icNo))")
+    @Query("select COUNT(*) as total from (Select * From records Where time > :time)")
     public int queryRecordsCount(long time);
 
     /**
@@ -78,23 +78,19 @@ public interface RecordDao {
     @Query("select * from (select * from records where time > :time) limit :start, :end")
     public List<RecordInfo> queryRecords(long time, int start, int end);
 
-    /**
-     * min(id) is taken over the whole table before the time and type filters. A card whose first
-     * record is earlier than time, or of another type, is not counted at all.
-     */
-    @Query("select COUNT(*) as total from (Select * From records Where time > :time and type = :type and id In (Select min(id) From records Group By icNo))")
+    @Query("select COUNT(*) as total from (Select * From records Where time > :time and type = :type)")
     public int queryRecordsByTypeCount(long time, int type);
 
     @Query("select * from (select * from records where time > :time and type = :type) limit :start, :end")
     public List<RecordInfo> queryRecordsByType(long time, int start, int end, int type);
 
-    @Query("select COUNT(*) as total from (Select * From records Where time > :time and stuNo like :stuNo and id In (Select min(id) From records Group By icNo))")
+    @Query("select COUNT(*) as total from (Select * From records Where time > :time and stuNo like :stuNo)")
     public int queryRecordsByStuNoCount(long time, String stuNo);
 
     @Query("select * from (select * from records where time > :time and stuNo like :stuNo) limit :start, :end")
     public List<RecordInfo> queryRecordsByStuNo(long time, int start, int end, String stuNo);
 
-    @Query("select COUNT(*) as total from (Select * From records Where time > :time and type = :type and stuNo like :stuNo and id In (Select min(id) From records Group By icNo))")
+    @Query("select COUNT(*) as total from (Select * From records Where time > :time and type = :type and stuNo like :stuNo)")
     public int queryRecordsByCardAndStuNoCount(int type, String stuNo, long time);
 
     @Query("select * from (select * from records where time > :time and type = :type and stuNo like :stuNo) limit :start, :end")

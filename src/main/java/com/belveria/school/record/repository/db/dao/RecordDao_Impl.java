@@ -393,12 +393,7 @@ public class RecordDao_Impl implements RecordDao {
 
     @Override
     public int queryRecordsCount(long time) {
-        // Only the lowest-id row of each icNo is counted, and the min(id) subquery runs over the
-        // whole table, not just the time window. For example, take icNo A with rows id 3 at time
-        // 100 and id 9 at time 500. With time 200, id 3 is the chosen row, it fails time > 200,
-        // and A adds nothing to the count. Rows with a NULL icNo form a single group, so at most
-        // one of them counts.
-        final String _sql = "select COUNT(*) as total from (Select * From records Where time > ? and id In (Select min(id) From records Group By icNo))";
+        final String _sql = "select COUNT(*) as total from (Select * From records Where time > ?)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, time);
@@ -480,9 +475,7 @@ public class RecordDao_Impl implements RecordDao {
 
     @Override
     public int queryRecordsByTypeCount(long time, int type) {
-        // This count keeps only the lowest-id row per icNo across the whole table before the time
-        // and type tests apply.
-        final String _sql = "select COUNT(*) as total from (Select * From records Where time > ? and type = ? and id In (Select min(id) From records Group By icNo))";
+        final String _sql = "select COUNT(*) as total from (Select * From records Where time > ? and type = ?)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, time);
@@ -571,9 +564,8 @@ public class RecordDao_Impl implements RecordDao {
 
     @Override
     public int queryRecordsByStuNoCount(long time, String classId) {
-        // This count uses the per-icNo lowest-id rule, which queryRecordsByStuNo does not apply.
         // The same LIKE and null rules hold as in the list query.
-        final String _sql = "select COUNT(*) as total from (Select * From records Where time > ? and stuNo like ? and id In (Select min(id) From records Group By icNo))";
+        final String _sql = "select COUNT(*) as total from (Select * From records Where time > ? and stuNo like ?)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, time);
@@ -848,9 +840,7 @@ public class RecordDao_Impl implements RecordDao {
 
     @Override
     public int queryRecordsByCardAndStuNoCount(int cardType, String stuNo, long time) {
-        // The list query for these filters does not apply the per-icNo lowest-id rule, but this
-        // count does.
-        final String _sql = "select COUNT(*) as total from (Select * From records Where time > ? and type = ? and stuNo like ? and id In (Select min(id) From records Group By icNo))";
+        final String _sql = "select COUNT(*) as total from (Select * From records Where time > ? and type = ? and stuNo like ?)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, time);
