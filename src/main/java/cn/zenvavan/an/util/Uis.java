@@ -50,7 +50,7 @@ public class Uis {
 			ArrayList<View> result) {
 		if (v == null)
 			return result;
-		if (v.getClass().isAssignableFrom(viewClazz)) {
+		if (viewClazz.isAssignableFrom(v.getClass())) {
 			result.add(v);
 		}
 		if (v instanceof ViewGroup) {
@@ -307,10 +307,8 @@ public class Uis {
      */
     public static void openKeybord(EditText editText, Context ctx) {
         InputMethodManager inputManager = (InputMethodManager) ctx.getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.showSoftInput(editText, InputMethodManager.RESULT_SHOWN);
-        // Shows the keyboard for the field, then toggles it as well.
-        inputManager.toggleSoftInput(InputMethodManager.RESULT_SHOWN,
-                InputMethodManager.HIDE_IMPLICIT_ONLY);
+        // Shows the keyboard for the field; closeKeybord's flag 0 hides it again.
+        inputManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
     }
  
     /**

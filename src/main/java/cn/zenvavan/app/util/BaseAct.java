@@ -178,7 +178,7 @@ public class BaseAct extends Activity {
     public Button newButton(String name, int resId) {
         Button button = new Button(this);
         button.setText(name);
-        button.setId(100001);
+        button.setId(resId);
         return button;
     }
 

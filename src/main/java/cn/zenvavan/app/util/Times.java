@@ -36,6 +36,7 @@ public class Times {
 		int s = Integer.parseInt(temps[5]);
 		// Calendar months start at 0, so 12 becomes 11. The default time zone applies.
 		calendar.set(y, M - 1, d, h, m, s);
+		calendar.set(Calendar.MILLISECOND, 0);
 		return calendar.getTimeInMillis();
 	}
 

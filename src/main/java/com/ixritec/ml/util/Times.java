@@ -24,6 +24,7 @@ public class Times {
         // Calendar months are zero-based, hence s[1] - 1. The fields are read in the default time
         // zone.
         calendar.set(s[0], s[1] - 1, s[2], s[3], s[4], s[5]);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 
