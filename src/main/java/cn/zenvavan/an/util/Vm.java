@@ -8,30 +8,34 @@ import android.util.Log;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.security.cert.CertificateException;
 import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 public class Vm {
 	/**
-	 * Keys of successful permission checks; entries are only ever added.
+	 * Keys of successful permission checks; entries are only ever added. Synchronized, as binder
+	 * calls check from several threads.
 	 */
-	private static HashSet<Long> okSet = new HashSet<Long>();
+	private static Set<Long> okSet = Collections.synchronizedSet(new HashSet<Long>());
 	
 	/**
-	 * Returns the first public method, including inherited ones, with this name whose parameters
-	 * accept each non-null arg; a null arg matches any type. Prints and returns null if none
-	 * match.
+	 * Returns the first public method, including inherited ones, with this name and as many
+	 * parameters as args whose parameters accept each non-null arg; a null arg matches any type.
+	 * Prints and returns null if none match.
 	 */
 	public static Method getMethodByParams(Object obj,String name, Object[] args){
 		Class<? extends Object> objClass = obj.getClass();
 		Method[] methods = objClass.getMethods();
 		Class<?>[] ps;
 		for (Method m : methods) {
-			if (name.equals(m.getName())) {
+			if (name.equals(m.getName()) && m.getParameterTypes().length == args.length) {
 				ps = m.getParameterTypes();
 				boolean ok = true;
 				for (int i = 0; i < ps.length; i++) {
@@ -53,11 +57,12 @@ public class Vm {
 	public static Method getMethodByParamsTypes(Object obj, String name,
 			Class<?>[] args) {
 		Class<? extends Object> objClass = obj.getClass();
-		// Only methods declared on obj's own class are searched; the match is made accessible.
+		// Only methods declared on obj's own class with as many parameters as args are searched;
+		// the match is made accessible.
 		Method[] methods = objClass.getDeclaredMethods();
 		Class<?>[] ps;
 		for (Method m : methods) {
-			if (name.equals(m.getName())) {
+			if (name.equals(m.getName()) && m.getParameterTypes().length == args.length) {
 				ps = m.getParameterTypes();
 				boolean ok = true;
 				for (int i = 0; i < ps.length; i++) {
@@ -107,12 +112,18 @@ public class Vm {
 			e.printStackTrace();
 		}
 		// Boxed args give wrapper types, so exact lookup misses primitive parameters; the fallback
-		// takes the first method with the same name and count.
+		// takes the first method with the same name and count whose parameters accept the arg
+		// types, a primitive parameter accepting its wrapper (the boxed element of its array).
 		if (method == null) {
 			Method[] methods = clazz.getMethods();
 			for (Method m : methods) {
-				if (methodName.equals(m.getName())
-						&& m.getParameterTypes().length == ct.length) {
+				Class<?>[] ps = m.getParameterTypes();
+				boolean ok = methodName.equals(m.getName()) && ps.length == ct.length;
+				for (int i = 0; ok && i < ps.length; i++) {
+					Class<?> p = ps[i].isPrimitive() ? Array.get(Array.newInstance(ps[i], 1), 0).getClass() : ps[i];
+					ok = ps[i] == ct[i] || p.isAssignableFrom(ct[i]);
+				}
+				if (ok) {
 					method = m;
 					break;
 				}
@@ -188,8 +199,13 @@ public class Vm {
 			X509Certificate x509Certificate = (X509Certificate) cerFactory.generateCertificate(certStream);
 			String pubKey = x509Certificate.getPublicKey().toString();
 			// Skips the 9 characters of "modulus: " and takes the text up to the next newline in
-			// the key's string form.
-			String pubString = pubKey.substring(pubKey.indexOf("modulus: ")+9, pubKey.indexOf("\n", pubKey.indexOf("modulus:")));
+			// the key's string form; a key without them gives null.
+			int start = pubKey.indexOf("modulus: ");
+			int end = start < 0 ? -1 : pubKey.indexOf("\n", start);
+			if (end < 0) {
+				return null;
+			}
+			String pubString = pubKey.substring(start + 9, end);
 			Log.d("TRACK", pubString);
 			return pubString;
 		} catch (CertificateException ce) {
