@@ -134,14 +134,16 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     public static String getLogcatInfo() {
         // Collects logcat output at every priority for about 30 seconds, blocking the caller the
         // whole time. readLine can block past the deadline when no output arrives. Returns null on
-        // failure.
+        // failure. The logcat process is destroyed and its reader closed when it ends.
+        Process process = null;
+        BufferedReader reader = null;
         try {
             StringBuffer log = new StringBuffer();
             List<String> logcatCmd = new ArrayList<String>();
             logcatCmd.add("logcat");
             logcatCmd.add("*:V");
-            Process process = Runtime.getRuntime().exec(logcatCmd.toArray(new String[logcatCmd.size()]));
-            BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
+            process = Runtime.getRuntime().exec(logcatCmd.toArray(new String[logcatCmd.size()]));
+            reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             // read logcat output for 30 seconds
             long endTime = System.currentTimeMillis() + 30000L;
             while (System.currentTimeMillis() < endTime) {
@@ -155,6 +157,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             return log.toString();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }

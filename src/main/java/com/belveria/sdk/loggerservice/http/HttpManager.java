@@ -158,14 +158,15 @@ public class HttpManager {
             HttpResponse httpResponse = res.body();
             Logger.log(TAG, "upload File result: " + httpResponse);
 
-            // Any parsed body deletes the file whatever its status. Only status 0 reports success.
+            // Only status 0 deletes the file and reports success; any other status keeps the file
+            // and reports failure.
             if (null != httpResponse) {
-                boolean deleted = file.delete();
-                if (!deleted) {
-                    deleted = file.delete();
-                }
-                Logger.log(TAG, "Delete File : " + fileName + "   deleted : " + deleted + " status : 104");
                 if ((int) httpResponse.status == 0) {
+                    boolean deleted = file.delete();
+                    if (!deleted) {
+                        deleted = file.delete();
+                    }
+                    Logger.log(TAG, "Delete File : " + fileName + "   deleted : " + deleted + " status : 0");
                     if (callback != null) {
                         callback.onUploadSuccess(file.getParent(), fileName);
                     }
@@ -175,15 +176,18 @@ public class HttpManager {
                     }
                 }
             } else {
-                // A 2xx response with an empty body also deletes the file, but calls no callback.
-                boolean deleted = file.delete();
-                if (!deleted) {
-                    deleted = file.delete();
-                }
+                // A 2xx response with an empty body confirms nothing: the file is kept and failure
+                // reported.
                 Logger.e(TAG, "FileName : " + fileName + " ,error : httpResponse is null");
+                if (callback != null) {
+                    callback.onUploadFailed();
+                }
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (callback != null) {
+                callback.onUploadFailed();
+            }
         }
     }
 
