@@ -54,11 +54,12 @@ public class RotateLoadingDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The no-argument factory leaves arguments null, so the default loading text is used. A
-        // tips value of null from the other factory shows empty text instead.
-        if(getArguments() != null){
+        // Tips set before show are kept. Otherwise the no-argument factory leaves arguments null,
+        // so the default loading text is used; a tips value of null from the other factory shows
+        // empty text instead.
+        if(mLoadingTips == null && getArguments() != null){
             mLoadingTips = getArguments().getString(KEY_TIPS);
-        } else {
+        } else if(mLoadingTips == null){
             mLoadingTips = getResources().getString(R.string.mc_tips_loading);
         }
         mBinding.mcTvLoadingTips.setText(mLoadingTips);
@@ -79,8 +80,7 @@ public class RotateLoadingDialog extends DialogFragment {
     }
 
     /**
-     * A value set before the view exists is lost, because onViewCreated reloads the text from
-     * arguments or the default string.
+     * A value set before the view exists is shown when the view is created.
      */
     public void setLoadingTips(String tips){
         mLoadingTips = tips;
@@ -96,7 +96,7 @@ public class RotateLoadingDialog extends DialogFragment {
             manager.beginTransaction().remove(this).commit();
         }
         if(manager.findFragmentByTag(TAG) != null){
-            manager.beginTransaction().remove(this).commit();
+            manager.beginTransaction().remove(manager.findFragmentByTag(TAG)).commit();
         }
         // Failures from show are only logged, so callers always get this instance back.
         try {

@@ -60,12 +60,13 @@ public class TipsDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Without arguments the title falls back to the default prompt and mTips stays null. With
-        // arguments, param1 becomes the title even when it is null.
+        // A title or tips set before show are kept. Otherwise, without arguments the title falls
+        // back to the default prompt and mTips stays null; with arguments, param1 becomes the title
+        // even when it is null.
         if (getArguments() != null) {
-            mTitle = getArguments().getString(ARG_PARAM1);
-            mTips = getArguments().getString(ARG_PARAM2);
-        } else {
+            if (mTitle == null) mTitle = getArguments().getString(ARG_PARAM1);
+            if (mTips == null) mTips = getArguments().getString(ARG_PARAM2);
+        } else if (mTitle == null) {
             mTitle = getResources().getString(R.string.warm_prompt);
         }
     }
@@ -79,8 +80,7 @@ public class TipsDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Runs after onCreate, so a title set before show is replaced by argument or default text.
-        // A tips value set before show is replaced only when arguments exist.
+        // Runs after onCreate, which keeps a title or tips set before show.
         mBinding.tvTitle.setText(mTitle);
         mBinding.tvTips.setText(mTips);
         mBinding.tvAttention.setText(mAttention);

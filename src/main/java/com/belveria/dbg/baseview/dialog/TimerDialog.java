@@ -40,6 +40,8 @@ public class TimerDialog extends DialogFragment {
     private long interval;
     private long total;
     private SpannableString spannableString;
+    @DrawableRes
+    private int icon;
     // 倒计时
     private CountDownTimerUtils countDownTimerUtils;
 
@@ -70,8 +72,11 @@ public class TimerDialog extends DialogFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A title or tips set before show are kept over the arguments.
         if (getArguments() != null) {
-            mTitle = getArguments().getString(ARG_PARAM1);
+            if (mTitle == null) mTitle = getArguments().getString(ARG_PARAM1);
+            String content = getArguments().getString(ARG_PARAM2);
+            if (spannableString == null && content != null) spannableString = new SpannableString(content);
         }
     }
 
@@ -90,6 +95,7 @@ public class TimerDialog extends DialogFragment {
 
         mBinding.tvTitle.setText(mTitle);
         mBinding.tvTips.setText(spannableString);
+        if (icon != 0) mBinding.ivIcon.setBackgroundResource(icon);
         mBinding.tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -109,6 +115,7 @@ public class TimerDialog extends DialogFragment {
     }
 
     public TimerDialog setIcon(@DrawableRes int icon) {
+        this.icon = icon;
         if (mBinding == null) return this;
         if (mBinding.ivIcon != null) mBinding.ivIcon.setBackgroundResource(icon);
         return this;
@@ -169,6 +176,9 @@ public class TimerDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         Log.d(TAG, "onDismiss");
+        // Dismissed from outside or with its screen: the countdown stops so no later tick
+        // touches the views or confirms. A new view starts it again.
+        cancel();
         super.onDismiss(dialog);
     }
 
