@@ -33,7 +33,11 @@ public class TextToSpeechService extends UtteranceProgressListener implements IS
     }
 
     private void init() {
-        // The engine initialises asynchronously and reports through onInit.
+        // The engine initialises asynchronously and reports through onInit. Until then isInit is
+        // back at its unreported value and the language unset, so speech() only queues: setLanguage
+        // fails on an engine that is not yet bound.
+        isInit = TextToSpeech.SUCCESS;
+        isSetLanguage = TextToSpeech.LANG_NOT_SUPPORTED;
         textToSpeech = new TextToSpeech(mContext, this);
         textToSpeech.setPitch(1f);
         textToSpeech.setSpeechRate(1f);
@@ -41,17 +45,17 @@ public class TextToSpeechService extends UtteranceProgressListener implements IS
     }
 
     @Override
-    public void speech(String content) {
+    public synchronized void speech(String content) {
         // Text is queued before the readiness check, so calls made before initialisation are
         // spoken once onInit succeeds.
         queue.offer(content);
         if (textToSpeech != null && isInit == TextToSpeech.SUCCESS) {
-            // The language is retried on each call until the country variant is available. Until
-            // then texts only accumulate.
-            if (isSetLanguage != TextToSpeech.LANG_COUNTRY_AVAILABLE) {
+            // The language is retried on each call until it is available (language, country or
+            // variant). Until then texts only accumulate.
+            if (isSetLanguage < TextToSpeech.LANG_AVAILABLE) {
                 isSetLanguage = textToSpeech.setLanguage(getLocale());
                 Logger.log(TAG, "setLanguage on Speech :" + isSetLanguage);
-                if (isSetLanguage != TextToSpeech.LANG_COUNTRY_AVAILABLE) {
+                if (isSetLanguage < TextToSpeech.LANG_AVAILABLE) {
                     return;
                 }
             }
@@ -62,7 +66,9 @@ public class TextToSpeechService extends UtteranceProgressListener implements IS
                 startSpeech(queue.poll());
             }
         } else {
-            // Not ready: a new engine is created, and its onInit drains the queue.
+            // Init failed (or the engine was released): that engine is shut down and a new one
+            // created, and its onInit drains the queue.
+            release();
             init();
         }
     }
@@ -98,7 +104,7 @@ public class TextToSpeechService extends UtteranceProgressListener implements IS
         if (status == TextToSpeech.SUCCESS) {
             isSetLanguage = textToSpeech.setLanguage(getLocale());
             Logger.log(TAG, "setLanguage on init :" + isSetLanguage);
-            if (isSetLanguage != TextToSpeech.LANG_COUNTRY_AVAILABLE) {
+            if (isSetLanguage < TextToSpeech.LANG_AVAILABLE) {
                 return;
             }
             // Starts draining texts queued before initialisation.

@@ -158,10 +158,11 @@ public class XFSpeechService implements ISpeech {
             }
             int ret = mTts.startSpeaking(info.content, mTtsListener);
             Log.d(TAG, "startSpeaking ret:" + ret);
-            // Non-zero result: the flag is cleared, the engine is re-created and the worker sleeps
-            // DELAY_TIME. The text stays at the head of the queue.
+            // Non-zero result: the flag is cleared, the engine is destroyed and re-created and the
+            // worker sleeps DELAY_TIME. The text stays at the head of the queue.
             if (ret != 0) {
                 mIsPlaying.set(false);
+                mTts.destory();
                 initSpeechService();
                 try {
                     Thread.sleep(DELAY_TIME);
