@@ -17,12 +17,11 @@ public class LoginTextWatch implements TextWatcher {
     }
 
     /**
-     * count is the length of the newly inserted span, not of the whole text, so a pure deletion
-     * gives 0 and hides the view.
+     * The view is hidden only while the whole text is empty.
      */
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        deleteView.setVisibility(count == 0 ? View.GONE : View.VISIBLE);
+        deleteView.setVisibility(s.length() == 0 ? View.GONE : View.VISIBLE);
     }
 
     @Override

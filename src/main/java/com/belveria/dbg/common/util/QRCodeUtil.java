@@ -38,7 +38,7 @@ public class QRCodeUtil {
         try {
             /** 1.设置二维码相关配置,生成BitMatrix(位矩阵)对象 */
             Hashtable<EncodeHintType, Object> hints = new Hashtable<>();
-            hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");                   //字符转码格式设置
+            hints.put(EncodeHintType.CHARACTER_SET, TextUtils.isEmpty(characterSet) ? "UTF-8" : characterSet); //字符转码格式设置
             // Level Q tolerates roughly a quarter of damaged codewords, leaving room for the logo
             // that covers the centre.
             hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.Q);//容错级别设置
@@ -55,7 +55,7 @@ public class QRCodeUtil {
             int height = matrix.getHeight();
             // The bitmap takes the trimmed size, which can be smaller than requested. Example: 21
             // modules at 100 px scale by 4 to 84 px with 8 px padding each side; trimming leaves
-            // about 84.
+            // 84.
             int[] pixels = new int[width * height];
             for (int i = 0; i < height; i++) {
                 for (int j = 0; j < width; j++) {
@@ -160,8 +160,8 @@ public class QRCodeUtil {
     private static BitMatrix deleteWhite(BitMatrix matrix) {
         // Copies only the rectangle enclosing set modules, dropping the padding around the code.
         int[] rec = matrix.getEnclosingRectangle();
-        int resWidth = rec[2] + 1;
-        int resHeight = rec[3] + 1;
+        int resWidth = rec[2];
+        int resHeight = rec[3];
         BitMatrix resMatrix = new BitMatrix(resWidth, resHeight);
         resMatrix.clear();
         for (int i = 0; i < resWidth; i++) {

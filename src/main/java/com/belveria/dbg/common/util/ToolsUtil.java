@@ -560,24 +560,27 @@ public class ToolsUtil {
    */
   public static String writePicByteToSd(
       String sdDir, byte[] pic, int size) {
+    File filePic = null;
     try {
       // sdDir is joined directly to the millisecond stamp, so it needs a trailing separator to
-      // name a directory. Any failure, including undecodable bytes, returns "".
-      File filePic = new File(sdDir + System.currentTimeMillis());
+      // name a directory. Any failure, including undecodable bytes, returns "" and deletes the
+      // partial file.
+      filePic = new File(sdDir + System.currentTimeMillis());
       if (!filePic.getParentFile().exists()) {
         boolean b = filePic.getParentFile().mkdirs(); //创建目标文件所在目录
         if (!b) {
           System.out.println("创建目标文件所在目录失败！");
         }
       }
-      FileOutputStream fos = new FileOutputStream(filePic);
-      Bitmap mp = BitmapFactory.decodeByteArray(pic, 0, pic.length);//生成位图
-      fos.write(bitmap2Bytes(mp, size));
-      fos.close();
+      try (FileOutputStream fos = new FileOutputStream(filePic)) {
+        Bitmap mp = BitmapFactory.decodeByteArray(pic, 0, pic.length);//生成位图
+        fos.write(bitmap2Bytes(mp, size));
+      }
       System.out.println("写入成功：" + filePic.getPath() + ", " + filePic.length());
       return filePic.getPath();
     } catch (Exception e) {
       e.printStackTrace();
+      if (filePic != null) filePic.delete();
       return "";
     }
   }

@@ -22,11 +22,12 @@ public class WeakReferenceHandler<T extends WeakReferenceHandler.IHandler> exten
 
   @Override
   public void handleMessage(Message msg) {
-    if (reference.get() == null) {
+    T target = reference.get();
+    if (target == null) {
       return;
     }
 
-    reference.get().handlerMsg(msg.what, msg.obj);
+    target.handlerMsg(msg.what, msg.obj);
   }
 
   public interface IHandler {

@@ -108,7 +108,7 @@ public class HttpResponse<T> {
       info = getString(R.string.common_data_error);
     }
     else {
-      status = ERROR.UNKNOW_HOST_ERROR;
+      status = ERROR.UNKNOWN;
       info = getString(R.string.common_other_error);
     }
 

@@ -106,9 +106,9 @@ public class IntegrationUtil {
 
                 // Append mode. FileOutputStream creates log.txt itself if DIR exists but the file
                 // does not.
-                FileOutputStream fos = new FileOutputStream(file, true);
-                fos.write(msg.getBytes(UTF8));
-                fos.close();
+                try (FileOutputStream fos = new FileOutputStream(file, true)) {
+                    fos.write(msg.getBytes(UTF8));
+                }
                 // The size check runs after the write, so the line that crosses the limit stays in
                 // the rotated file.
                 createNewFile(file);
