@@ -24,18 +24,7 @@ public class QrAttendanceTest extends KioskTest {
 
     @Test
     public void scannedCodesShowTheOwnerOrTheReason() throws Exception {
-        ShadowBuild.setModel("WPOS-TAB");
-        openHome(0);
-        // The operator chooses QR attendance in the settings and goes back to Home.
-        openSettings();
-        controller.get().findViewById(R.id.ll_attendance_type).performClick();
-        waitUntil(() -> screen() instanceof SettingAttendanceFragment);
-        controller.get().findViewById(R.id.rl_switch_five).performClick();
-        controller.get().findViewById(R.id.btn_back).performClick();
-        waitUntil(() -> screen() instanceof SettingFragment);
-        controller.get().findViewById(R.id.btn_back).performClick();
-        waitUntil(() -> screen() instanceof HomeFragment);
-        surfaceCreated();
+        openQrHome();
         assertEquals("Please hold your QR code up to the scanner", text(R.id.tv_hint));
 
         Scaner.present("QR-S1001");
@@ -80,6 +69,34 @@ public class QrAttendanceTest extends KioskTest {
             stored.add(r.code);
         }
         assertEquals(Arrays.asList("QR-S1001", "QR-T2001", "QR-S1002"), stored);
+    }
+
+    @Test
+    public void scannerStillTakesCodesAfterManyEmptyScans() throws Exception {
+        openQrHome();
+        // A kiosk left idle: the scanner's own timeout passes again and again with nothing read.
+        for (int i = 0; i < 5000; i++) {
+            Scaner.present("");
+        }
+        Scaner.present("QR-S1001");
+        waitUntil(() -> shown(R.id.ll_succeed));
+        assertEquals("Name: Alice Chen", text(R.id.tv_name_stu));
+    }
+
+    /** Home on the kiosk with the built-in scanner, the operator having chosen QR attendance. */
+    private void openQrHome() throws Exception {
+        ShadowBuild.setModel("WPOS-TAB");
+        openHome(0);
+        // The operator chooses QR attendance in the settings and goes back to Home.
+        openSettings();
+        controller.get().findViewById(R.id.ll_attendance_type).performClick();
+        waitUntil(() -> screen() instanceof SettingAttendanceFragment);
+        controller.get().findViewById(R.id.rl_switch_five).performClick();
+        controller.get().findViewById(R.id.btn_back).performClick();
+        waitUntil(() -> screen() instanceof SettingFragment);
+        controller.get().findViewById(R.id.btn_back).performClick();
+        waitUntil(() -> screen() instanceof HomeFragment);
+        surfaceCreated();
     }
 
     /** Settings through the admin password dialog on Home. */

@@ -31,8 +31,8 @@ public class WangScanService implements OnApiListener {
     private ScanUtil wnet5Api;
     private static final long SCAN_TIME_OUT = 30 * 1000;//扫描超时时间(毫秒)
     private static final int MSG_WATH = 1;//超时状态
-    private boolean isStart = false;//开始还是停止状态
-    private boolean scanStart = false;//开始扫码后true  识别或关闭后false
+    private volatile boolean isStart = false;//开始还是停止状态
+    private volatile boolean scanStart = false;//开始扫码后true  识别或关闭后false
     private Context context;
 
     /**
@@ -177,16 +177,16 @@ public class WangScanService implements OnApiListener {
                 return;
             }
             Log.d(TAG, "result = " + s);
-            // Re-issues a blocking scan from inside the previous scanMsg call, so each retry nests
-            // one level deeper on the diskIO thread.
+            // Re-issues the blocking scan on a new thread, so this one returns and retries don't
+            // nest.
             if (TextUtils.isEmpty(s)) {
-                wnet5Api.scanMsg();
+                scanMsg();
                 return;
             }
             Bundle bundle = new Bundle();
             // A result starting with this prefix also re-arms the scan instead of being delivered.
             if (s.startsWith("\u626b\u7801\u8d85\u65f6")) {
-                wnet5Api.scanMsg();
+                scanMsg();
                 return;
             } else if ("remoteException".equals(s)) {
                 scanStart = false;
