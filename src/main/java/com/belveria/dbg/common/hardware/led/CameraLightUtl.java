@@ -17,7 +17,7 @@ import jalrarix.sdk4.libbasebinder.Dock;
  */
 @Singleton
 public class CameraLightUtl extends BaseLock {
-    private Dock dock;
+    private volatile Dock dock;
 
     @Inject
     public CameraLightUtl(final Application application, AppExecutors executors) {
