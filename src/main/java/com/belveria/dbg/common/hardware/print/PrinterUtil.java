@@ -19,7 +19,7 @@ import jalrarix.sdk4.libbasebinder.Printer;
 
 /**
  * Singleton wrapper over the vendor Printer. Each method brackets one remote call with lock() and
- * unlock(), and returns -1 when that call throws.
+ * unlock(), and returns -1 when that call throws or the Printer is not built yet.
  */
 @Singleton
 public class PrinterUtil extends BaseLock {
@@ -60,6 +60,9 @@ public class PrinterUtil extends BaseLock {
         int[] status = new int[1];
         int state = -1;
         try {
+            if (printer == null) {
+                return state;
+            }
             int result = printer.getPrinterStatus(status);
             if (status.length > 0) {
                 state = status[0];
@@ -67,8 +70,9 @@ public class PrinterUtil extends BaseLock {
             Log.d(TAG, "getPrinterStatus result : " + result + "__status : " + Arrays.toString(status));
         } catch (RemoteException e) {
             e.printStackTrace();
+        } finally {
+            unlock();
         }
-        unlock();
         return state;
     }
 
@@ -77,12 +81,16 @@ public class PrinterUtil extends BaseLock {
         Log.d(TAG, "printInit");
         int result = -1;
         try {
+            if (printer == null) {
+                return result;
+            }
             result = this.printer.printInit();
             Log.d(TAG, "printInit result : " + result);
         } catch (RemoteException e) {
             e.printStackTrace();
+        } finally {
+            unlock();
         }
-        unlock();
         return result;
     }
 
@@ -91,12 +99,16 @@ public class PrinterUtil extends BaseLock {
         Log.d(TAG, "clearPrintDataCache");
         int result = -1;
         try {
+            if (printer == null) {
+                return result;
+            }
             result = this.printer.clearPrintDataCache();
             Log.d(TAG, "clearPrintDataCache result : " + result);
         } catch (RemoteException e) {
             e.printStackTrace();
+        } finally {
+            unlock();
         }
-        unlock();
         return result;
     }
 
@@ -105,12 +117,16 @@ public class PrinterUtil extends BaseLock {
         Log.d(TAG, "printPaper :" + row);
         int result = -1;
         try {
+            if (printer == null) {
+                return result;
+            }
             result = this.printer.printPaper(row);
             Log.d(TAG, "printPaper result :" + result);
         } catch (RemoteException e) {
             e.printStackTrace();
+        } finally {
+            unlock();
         }
-        unlock();
         return result;
     }
 
@@ -118,12 +134,16 @@ public class PrinterUtil extends BaseLock {
         lock();
         int result = -1;
         try {
+            if (printer == null) {
+                return result;
+            }
             result = this.printer.printString(text, fontSize, align, isNormal, type);
             Log.d(TAG, "printString : " + result);
         } catch (RemoteException e) {
             e.printStackTrace();
+        } finally {
+            unlock();
         }
-        unlock();
         return result;
     }
 
@@ -131,13 +151,17 @@ public class PrinterUtil extends BaseLock {
         lock();
         int result = -1;
         try {
+            if (printer == null) {
+                return result;
+            }
             // The ninth argument is fixed at false and not exposed to callers.
             result = this.printer.print2StringInLine(left, right, points, fontType, fontSize, align, bold, underLine, false);
             Log.d(TAG, "print2StringInLine : " + result);
         } catch (RemoteException e) {
             e.printStackTrace();
+        } finally {
+            unlock();
         }
-        unlock();
         return result;
     }
 
@@ -150,12 +174,16 @@ public class PrinterUtil extends BaseLock {
         lock();
         int result = -1;
         try {
+            if (printer == null) {
+                return result;
+            }
             result = this.printer.printImage(bitmap, width, align);
             Log.d(TAG, "printString : " + result);
         } catch (RemoteException e) {
             e.printStackTrace();
+        } finally {
+            unlock();
         }
-        unlock();
         return result;
     }
 
@@ -164,12 +192,16 @@ public class PrinterUtil extends BaseLock {
         Log.d(TAG, "printQRCode :" + qrcode);
         int result = -1;
         try {
+            if (printer == null) {
+                return result;
+            }
             result = this.printer.printQRCode(qrcode);
             Log.d(TAG, "printQRCode result :" + result);
         } catch (RemoteException e) {
             e.printStackTrace();
+        } finally {
+            unlock();
         }
-        unlock();
         return result;
     }
 
@@ -178,12 +210,16 @@ public class PrinterUtil extends BaseLock {
         Log.d(TAG, "printFinish");
         int result = -1;
         try {
+            if (printer == null) {
+                return result;
+            }
             result = this.printer.printFinish();
             Log.d(TAG, "printFinish : " + result);
         } catch (RemoteException e) {
             e.printStackTrace();
+        } finally {
+            unlock();
         }
-        unlock();
         return result;
     }
 
