@@ -305,6 +305,7 @@ public class UsbKeyboardManager implements IKeyBoard.KeyBoardListener {
       mThreadPool.shutdownNow();
     }
     keyBoard.onAppExit();
+    numKeyboard.onAppExit();
   }
 
   public void clearDeal() {
@@ -340,13 +341,18 @@ public class UsbKeyboardManager implements IKeyBoard.KeyBoardListener {
   }
 
   public synchronized void registerObserver(Class objClass, IKeyboardObserver obs) {
-    mObservers.put(objClass.getName(), obs);
+    // A changed copy replaces the map, so a dispatch on the pool thread iterates an unchanging one.
+    Map<String, IKeyboardObserver> observers = new HashMap<>(mObservers);
+    observers.put(objClass.getName(), obs);
+    mObservers = observers;
     Log.e(TAG, "registerObserver: ");
   }
 
   public synchronized void unregisterObserver(Class objClass) {
     if (mObservers.containsKey(objClass.getName())) {
-      mObservers.remove(objClass.getName());
+      Map<String, IKeyboardObserver> observers = new HashMap<>(mObservers);
+      observers.remove(objClass.getName());
+      mObservers = observers;
       Log.e(TAG, "unregisterObserver: ");
     }
   }

@@ -29,8 +29,8 @@ import jalrarix.sdk4.libbasebinder.HEX;
 /**
  * Drives one USB HID keypad with vendor 0x258E and product 0x7F. It reads key and digit frames on
  * an interrupt IN endpoint and sends 17-byte display frames by HID control transfer. mIsAttached
- * gates both directions. It is true from the start of an attach attempt until detach or permission
- * denial.
+ * gates both directions. It is true from the start of an attach attempt until detach, permission
+ * denial or a failed open.
  */
 public class WxzKeyBoard implements IKeyBoard{
 
@@ -140,6 +140,7 @@ public class WxzKeyBoard implements IKeyBoard{
         boolean open = openDevice(device);
         if (!open) {
             Logger.log(TAG, "openDevice 失败 : " + device);
+            mIsAttached = false;
             return;
         }
         monitorInputCmd();
@@ -212,6 +213,7 @@ public class WxzKeyBoard implements IKeyBoard{
                     Logger.log(TAG, "中断传输初始化成功");
                 } else {
                     Logger.log(TAG, "中断传输初始化错误");
+                    request.close();
                     return ;
                 }
                 int maxPacketSize = inEndPoint.getMaxPacketSize();
@@ -227,7 +229,7 @@ public class WxzKeyBoard implements IKeyBoard{
                         // requestWait returns whichever request completed on this connection; only
                         // our own request is handled.
                         UsbRequest requestWait = myDeviceConnection.requestWait();
-                        if (requestWait.equals(request)) {
+                        if (request.equals(requestWait)) {
                             byte[] result = src.array();
                             Log.e(TAG, "result: "+ HEX.bytesToHex(result) + "    status : " + src.get(0));
                             handlerInputCmd(result);
@@ -247,6 +249,7 @@ public class WxzKeyBoard implements IKeyBoard{
                     }
                     Log.d(TAG, "一次循环结束");
                 }
+                request.close();
             }
         });
     }
@@ -500,7 +503,7 @@ public class WxzKeyBoard implements IKeyBoard{
 
     /**
      * The text is right-aligned so its last byte sits just before CMD_END, over the 0x20 padding.
-     * It must be at most 13 bytes to leave the header bytes intact. For example, count 25 puts
+     * Only its first 13 bytes are sent, leaving the header bytes intact. For example, count 25 puts
      * "25" at indexes 14..15, and amount 12.5 puts "12.5" at 12..15.
      */
     private void displayDeal(String content, byte cmd) {
@@ -509,8 +512,9 @@ public class WxzKeyBoard implements IKeyBoard{
             return;
         }
         byte[] bytes = content.getBytes();
+        int length = Math.min(bytes.length, 13);
         System.arraycopy(bytes, 0, filledArray,
-                filledArray.length - bytes.length - 1, bytes.length);
+                filledArray.length - length - 1, length);
         doOutputCmd(filledArray);
     }
 
@@ -579,6 +583,7 @@ public class WxzKeyBoard implements IKeyBoard{
     @Override
     public void onAppExit() {
         onUsbDetach();
+        mContext.unregisterReceiver(mUsbPermissionActionReceiver);
     }
 
     public void setKeyBoardListener(KeyBoardListener listener) {

@@ -79,7 +79,7 @@ public class WxzNumKeyboard implements IKeyBoard {
 
 	@Override
 	public void onAppExit() {
-
+		mContext.unregisterReceiver(mUsbPermissionActionReceiver);
 	}
 
 	private final BroadcastReceiver mUsbPermissionActionReceiver = new BroadcastReceiver() {
