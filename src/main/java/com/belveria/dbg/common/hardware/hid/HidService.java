@@ -135,7 +135,8 @@ public class HidService extends BaseLock implements WeakReferenceHandler.IHandle
                         try {
                             Thread.sleep(20);
                         } catch (InterruptedException e) {
-                            e.printStackTrace();
+                            // The timeout's shutdownNow has already reported the failure.
+                            return;
                         }
                     }
 
