@@ -143,9 +143,6 @@ public class CameraProcessor extends BaseMlProcessor implements PreviewCallback 
         params.setPictureSize(w, h);
         // 设置预览的宽和高
         params.setPreviewSize(w, h);
-        setMeteingArea(initMeteringArea());
-        // 设置到相机中
-        cam.setParameters(params);
         // Portrait turns the preview 90 degrees. In landscape one device model gets 180, which
         // pairs with the vertical flip that doData applies to the same model.
         int orientation = con.getResources().getConfiguration().orientation;
@@ -161,6 +158,10 @@ public class CameraProcessor extends BaseMlProcessor implements PreviewCallback 
                 cam.setDisplayOrientation(0);
             }
         }
+        // 设置到相机中, with orientation and rotation; the metering area follows, so that
+        // setParameters does not overwrite it
+        cam.setParameters(params);
+        setMeteingArea(initMeteringArea());
         return cam;
     }
 
@@ -200,15 +201,16 @@ public class CameraProcessor extends BaseMlProcessor implements PreviewCallback 
 
         // The worker thread ends once cam no longer equals the camera this start opened, that is,
         // after stop or another start.
+        final Camera opened = cp;
         new Thread() {
             @Override
             public void run() {
                 while (true) {
                     synchronized (this) {
-                        if (cam != cp)
+                        if (cam != opened)
                             break;
                     }
-                    if (!getWorkData(cp))
+                    if (!getWorkData(opened))
                         break;
                     // While paused, the held frame is not released, so no new frame arrives until
                     // the pause is lifted.
@@ -454,9 +456,15 @@ public class CameraProcessor extends BaseMlProcessor implements PreviewCallback 
 
             try {
                 final IFaceDetectorEx captureFaceRecognizer = faceDetectorEx;
-                FaceDetectListenerEx faceDetectListener = faceDetectListenerEx;
-                IFaceIdentifierEx faceIdentifier = faceIdentifierEx;
-                FaceIdentifyListenerEx faceIdentifyListener = faceIdentifyListenerEx;
+                FaceDetectListenerEx faceDetectListener;
+                IFaceIdentifierEx faceIdentifier;
+                FaceIdentifyListenerEx faceIdentifyListener;
+                // read under the setters' lock, so each pair is seen as one setter left it
+                synchronized (this) {
+                    faceDetectListener = faceDetectListenerEx;
+                    faceIdentifier = faceIdentifierEx;
+                    faceIdentifyListener = faceIdentifyListenerEx;
+                }
                 FaceFrame frame = new FaceFrame(data, w, h);
                 FaceDetectedInfoEx[] fs = captureFaceRecognizer.faceDetect(frame);
                 if (fs != null && fs.length > 0) {
@@ -507,7 +515,8 @@ public class CameraProcessor extends BaseMlProcessor implements PreviewCallback 
     }
 
     /**
-     * Reads each 2x2 pixel block with one chroma pair. Width and height must be even.
+     * Reads each 2x2 pixel block with one chroma pair, V before U as NV21 stores it. Width and
+     * height must be even.
      */
     public static int[] convertYUV420_NV21toRGB8888(byte[] data, int width, int height) {
         int size = width * height;
@@ -523,8 +532,8 @@ public class CameraProcessor extends BaseMlProcessor implements PreviewCallback 
             y3 = data[width + i] & 0xff;
             y4 = data[width + i + 1] & 0xff;
 
-            u = data[offset + k] & 0xff;
-            v = data[offset + k + 1] & 0xff;
+            v = data[offset + k] & 0xff;
+            u = data[offset + k + 1] & 0xff;
             u = u - 128;
             v = v - 128;
 

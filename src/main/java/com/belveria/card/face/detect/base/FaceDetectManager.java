@@ -32,7 +32,8 @@ public class FaceDetectManager {
 
     /**
      * The cascade file is rewritten from the raw resource on every construction. A failed write is
-     * printed, and the detector is still built.
+     * printed, and the detector is still built from the file there; OpencvFaceApi throws if it
+     * cannot load one.
      */
     public FaceDetectManager(Context context) {
         mContext = context;
@@ -113,7 +114,8 @@ public class FaceDetectManager {
         }
     }
 
-    private VideoFrame lastFrame;
+    // Written by the camera thread and taken by the process thread, both under this manager's lock.
+    private volatile VideoFrame lastFrame;
     private Runnable processRunnable = new Runnable() {
         @Override
         public void run() {
@@ -123,7 +125,7 @@ public class FaceDetectManager {
                 return;
             }
             FaceFrame frame = null;
-            synchronized (lastFrame) {
+            synchronized (FaceDetectManager.this) {
                 frame = new FaceFrame(lastFrame.yuv420Nv21, lastFrame.width, lastFrame.height);
                 lastFrame = null;
             }
@@ -202,7 +204,9 @@ public class FaceDetectManager {
     private ICameraControl.OnFrameListener<byte[]> listener = new ICameraControl.OnFrameListener<byte[]>() {
         @Override
         public void onPreviewFrame(byte[] o, int frameId, int w, int h) {
-            lastFrame = new FaceFrame(o, w, h);
+            synchronized (FaceDetectManager.this) {
+                lastFrame = new FaceFrame(o, w, h);
+            }
             processHandler.removeCallbacks(processRunnable);
             processHandler.post(processRunnable);
         }

@@ -37,7 +37,10 @@ public class OpencvFaceApi implements IFaceDetectorEx {
         try {
             faceDetector = new CascadeClassifier(faceDectorPath.getPath());
         }catch (Exception e){
-            e.printStackTrace();
+            throw new IllegalArgumentException("cannot load cascade " + faceDectorPath, e);
+        }
+        if (faceDetector.empty()) {
+            throw new IllegalArgumentException("cannot load cascade " + faceDectorPath);
         }
 
 
@@ -78,6 +81,7 @@ public class OpencvFaceApi implements IFaceDetectorEx {
         System.out.println("detectMultiScale cast:" + (System.currentTimeMillis() - start));
         org.opencv.core.Rect[] result = rect.toArray();
         rect.release();
+        numDetections.release();
 
         // No faces gives null, not an empty array.
         if(result == null || result.length <= 0)
