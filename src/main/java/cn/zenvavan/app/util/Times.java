@@ -34,8 +34,10 @@ public class Times {
 		int h = Integer.parseInt(temps[3]);
 		int m = Integer.parseInt(temps[4]);
 		int s = Integer.parseInt(temps[5]);
-		// Calendar months start at 0, so 12 becomes 11. The default time zone applies.
+		// Calendar months start at 0, so 12 becomes 11. The default time zone applies, and the
+		// milliseconds of now are cleared.
 		calendar.set(y, M - 1, d, h, m, s);
+		calendar.set(Calendar.MILLISECOND, 0);
 		return calendar.getTimeInMillis();
 	}
 

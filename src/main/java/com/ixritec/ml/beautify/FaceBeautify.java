@@ -35,8 +35,9 @@ public class FaceBeautify {
     }
 
     public static void whiteSkin(int[] pixels, int w, int h, int whitenLevel) {
-        // Levels outside 1..5 leave pixels untouched.
-        if (whitenLevel < 1 || whitenLevel > 5) {
+        // Levels outside 1..5 leave pixels untouched, and so does 1: its curve is the identity
+        // (log base 1 is undefined).
+        if (whitenLevel <= 1 || whitenLevel > 5) {
             return;
         }
         int[] whiteSkinTab = getWhiteSkinTab(whitenLevel);

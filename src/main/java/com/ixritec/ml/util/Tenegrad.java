@@ -10,7 +10,7 @@ public class Tenegrad {
 	public static int tenegrad2(byte[] data, int w, int h) {
 		// Averages the squared horizontal and vertical Sobel responses over the (w-2)*(h-2)
 		// interior pixels. Needs w and h of at least 3 and data holding w*h bytes.
-		int sumX = 0, sumY = 0;
+		long sumX = 0, sumY = 0;
 		int gradX, gradY, value1, value2, p;
 		// The first and last rows and columns are skipped, so every 3x3 neighbour index stays
 		// inside the array.
@@ -34,7 +34,7 @@ public class Tenegrad {
 				sumY += gradY * gradY;
 			}
 		}
-		return (int) ((long) (sumX + sumY) / ((w - 2) * (h - 2)));
+		return (int) ((sumX + sumY) / ((w - 2) * (h - 2)));
 	}
 
 	/**

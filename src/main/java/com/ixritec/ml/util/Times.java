@@ -22,8 +22,9 @@ public class Times {
         for (int i = 0; i < 6; i++)
             s[i] = Integer.parseInt(strs[i]);
         // Calendar months are zero-based, hence s[1] - 1. The fields are read in the default time
-        // zone.
+        // zone, and the milliseconds of now are cleared.
         calendar.set(s[0], s[1] - 1, s[2], s[3], s[4], s[5]);
+        calendar.set(Calendar.MILLISECOND, 0);
         return calendar.getTimeInMillis();
     }
 

@@ -13,13 +13,14 @@ import com.ixritec.ml.face.IFaceIdentifier;
 import com.ixritec.ml.face.IFaceManager;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.charset.Charset;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -34,7 +35,7 @@ public class BaiduFaceApi implements IFaceManager,IFaceDetector,IFaceIdentifier{
 	 * Volatile so the unlocked fast path in getClient sees a fully built client.
 	 */
 	private volatile AipFace client;//百对在线接口的客户连接类
-	private int identifyCallCount;//识别接口调用次数统计
+	private final AtomicInteger identifyCallCount = new AtomicInteger();//识别接口调用次数统计
 
 	private FileOutputStream fos;
 	private static final Charset UTF8 = Charset.forName("UTF8");
@@ -59,14 +60,29 @@ public class BaiduFaceApi implements IFaceManager,IFaceDetector,IFaceIdentifier{
 	 *
 	 * @param file：File, 日志输出文件
 	 */
-	public void setLogFile(File file){
+	public synchronized void setLogFile(File file){
 		try {
 			// Opened in append mode so earlier log content is kept; on failure fos keeps its
-			// previous value.
-			fos = new FileOutputStream(file,true);
-		}catch (FileNotFoundException e){
+			// previous value, otherwise the previous file is closed.
+			FileOutputStream out = new FileOutputStream(file,true);
+			close();
+			fos = out;
+		}catch (IOException e){
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * 关闭调试日志输出文件; later lines are only printed.
+	 */
+	public synchronized void close(){
+		if(fos==null)return;
+		try {
+			fos.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		fos = null;
 	}
 	/**
 	 * Synchronized so concurrent callers do not interleave lines in the file; always prints, and
@@ -258,7 +274,7 @@ public class BaiduFaceApi implements IFaceManager,IFaceDetector,IFaceIdentifier{
 			// Only the top candidate is requested, so result index 0 is the best match.
 			options.put("user_top_num", 1);
 
-			identifyCallCount++;            //识别调用计数
+			identifyCallCount.incrementAndGet();            //识别调用计数
 
 			JSONObject ret = client.identifyUser(Arrays.asList(groupId),
 					jpegData, options);
@@ -301,7 +317,7 @@ public class BaiduFaceApi implements IFaceManager,IFaceDetector,IFaceIdentifier{
 	}
 
 	public int getIdentifyCallCount() {
-		return identifyCallCount;
+		return identifyCallCount.get();
 	}
 	/**
 	 * Drops the client and builds a new one under the same lock getClient uses.
@@ -311,16 +327,18 @@ public class BaiduFaceApi implements IFaceManager,IFaceDetector,IFaceIdentifier{
 		this.getClient();
 	}
 	/**
-	 * Double-checked lazy creation: 2 s connect timeout, 60 s socket timeout.
+	 * Double-checked lazy creation: 2 s connect timeout, 60 s socket timeout, both set before the
+	 * client is published.
 	 */
 	AipFace getClient(){
 		AipFace ret = this.client;
 		if(ret!=null)return ret;
 		synchronized(this){
 			if(this.client==null){
-				this.client = new AipFace(appId, apiKey, secertKey);
-				client.setConnectionTimeoutInMillis(2000);
-				client.setSocketTimeoutInMillis(60 * 1000);
+				ret = new AipFace(appId, apiKey, secertKey);
+				ret.setConnectionTimeoutInMillis(2000);
+				ret.setSocketTimeoutInMillis(60 * 1000);
+				this.client = ret;
 			}
 			return this.client;
 		}

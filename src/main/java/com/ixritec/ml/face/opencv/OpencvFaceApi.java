@@ -25,10 +25,13 @@ public class OpencvFaceApi implements IFaceDetector {
 	public OpencvFaceApi(File xmlFile){
 
 		try {
-			// A failed load is only printed, leaving faceDetector null.
+			// A failed or empty load fails construction, rather than every later faceDetect.
 			faceDetector = new CascadeClassifier(xmlFile.getPath());//加载文件
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("cannot load cascade " + xmlFile, e);
+		}
+		if (faceDetector.empty()) {
+			throw new IllegalArgumentException("cannot load cascade " + xmlFile);
 		}
 
 	}
@@ -65,6 +68,7 @@ public class OpencvFaceApi implements IFaceDetector {
 
 		detectImage.release();
 		if(rgba!=null)rgba.release();
+		rejectLevels.release();
 
 		System.out.println("detectMultiScale cast:"+(System.currentTimeMillis()-t1));
 

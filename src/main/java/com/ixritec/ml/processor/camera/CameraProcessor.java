@@ -67,7 +67,6 @@ public class CameraProcessor extends BaseMlProcessor implements Camera.PreviewCa
 		ca.setPreviewFormat(ImageFormat.NV21);
 		ca.setPictureSize(w, h);
 		ca.setPreviewSize(w, h);
-		cam.setParameters(ca);
 
 		// In portrait the preview is rotated 90 degrees. On the WPOS-TAB model, landscape is
 		// rotated 180 degrees.
@@ -82,6 +81,8 @@ public class CameraProcessor extends BaseMlProcessor implements Camera.PreviewCa
 			else
 				cam.setDisplayOrientation(0);
 		}
+		// Set after orientation and rotation, so the camera receives them too.
+		cam.setParameters(ca);
 		return cam;
 	}
 
@@ -244,12 +245,18 @@ public class CameraProcessor extends BaseMlProcessor implements Camera.PreviewCa
 
 		data = flipBuffer;
 		try {
-			// Fields are read into locals once, so a concurrent setter cannot change them partway
-			// through a frame.
-			IFaceDetector fersdk = faceDetector;
-			FaceDetectListener fd = faceDetectListener;
-			IFaceIdentifier fver = faceIdentifier;
-			FaceIdentifyListener fl = faceIdentifyListener;
+			// Fields are read into locals once, under the setters' lock, so a concurrent setter
+			// cannot change them partway through a frame or split a pair.
+			IFaceDetector fersdk;
+			FaceDetectListener fd;
+			IFaceIdentifier fver;
+			FaceIdentifyListener fl;
+			synchronized (this) {
+				fersdk = faceDetector;
+				fd = faceDetectListener;
+				fver = faceIdentifier;
+				fl = faceIdentifyListener;
+			}
 			if (fersdk == null) return;
 			VideoFrame image = new VideoFrame(data, w, h);
 			FaceDetectedInfo[] fes = fersdk.faceDetect(image);
