@@ -21,6 +21,8 @@ public class RtspDecoder implements Codec.ICodecOnFrame{
     private long index = 0;
     private final int W,H;
     private boolean needCv;
+    // true while the worker reads the lent frame outside the lock
+    private boolean reading;
     private int yuvBuf = -1;
     private String url;
     private OpencvEnv opencvEnv;
@@ -46,6 +48,7 @@ public class RtspDecoder implements Codec.ICodecOnFrame{
             stop();
         }
         yuvBuf = -1;
+        needCv = false;
         if (url == null) {
             return;
         }
@@ -68,12 +71,13 @@ public class RtspDecoder implements Codec.ICodecOnFrame{
 
         id = Codec.decode(url, this);
 
-        // Each start launches its own worker loop, which calls doCv with the id of that start.
+        // Each start launches its own worker loop, which calls doCv with the id of that start and
+        // ends once stop or another start has replaced that id.
         final int mID = id;
         new Thread() {
             @Override
             public void run() {
-                while (true) {
+                while (id == mID) {
                     doCv(mID);
                 }
             }
@@ -117,14 +121,14 @@ public class RtspDecoder implements Codec.ICodecOnFrame{
     }
 
     /**
-     * Waits in 2 s slices until setYuv hands over a frame, then reads it under the lock, so stop
-     * cannot release the decoder mid-read. Identification runs outside the lock, so decoding goes
-     * on meanwhile.
+     * Waits in 2 s slices until setYuv hands over a frame, then takes it under the lock. The image
+     * is read outside the lock, so decoding goes on meanwhile; stop waits for that read to end
+     * before it releases the decoder. Returns at once when thisID is no longer the running session.
      */
     private void doCv(int thisID) {
         Image im = null;
         synchronized (RtspDecoder.this) {
-            while (!needCv) {
+            while (!needCv && id == thisID) {
                 try {
                     wait(2000);
                 } catch (InterruptedException e) {
@@ -132,7 +136,11 @@ public class RtspDecoder implements Codec.ICodecOnFrame{
                     break;
                 }
             }
+            if (id != thisID) {
+                return;
+            }
             im = decoder.getOutputImage(yuvBuf);
+            reading = true;
         }
 
         if(im != null){
@@ -155,9 +163,11 @@ public class RtspDecoder implements Codec.ICodecOnFrame{
             }
             System.out.println("Cast:"+(System.currentTimeMillis() - st));
         }
-        // Clearing needCv lets the next setYuv release the held buffer.
+        // Clearing needCv lets the next setYuv release the held buffer; stop may wait for reading.
         synchronized (RtspDecoder.this) {
             needCv = false;
+            reading = false;
+            notifyAll();
         }
     }
 
@@ -194,8 +204,9 @@ public class RtspDecoder implements Codec.ICodecOnFrame{
 
     public void stop() {
         synchronized (RtspDecoder.this) {
-            // The decoder is released only when a session was running. notifyAll wakes a worker
-            // blocked in doCv.
+            // The decoder is released only when a session was running, and only after the worker
+            // has finished reading its frame. notifyAll wakes a worker blocked in doCv, which then
+            // ends.
             int x = id;
             id = 0;
             yuvBuf = -1;
@@ -203,6 +214,14 @@ public class RtspDecoder implements Codec.ICodecOnFrame{
                 System.out.println("pre stop");
                 Codec.stop(x);
                 System.out.println("end stop");
+                while (reading) {
+                    try {
+                        wait();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                        break;
+                    }
+                }
                 decoder.release();
             }
             synchronized (RtspDecoder.this) {
