@@ -94,21 +94,12 @@ public class FaceManager {
      * @return 注册得到的人脸识别信息
      */
     public FaceIdentifiedInfoEx register(@NonNull byte[] bytes) {
-        // Returns whatever the recognition control produces for these bytes; null when none is set.
+        // Returns whatever the recognition control produces for these bytes; null while none is
+        // set, as nothing here assigns one.
         if (recognitionControl == null)
             return null;
         FaceIdentifiedInfoEx infoEx = recognitionControl.register(bytes);
         return infoEx;
-    }
-
-    /**
-     * 设置人脸识别控制, 同时交给检测器
-     *
-     * @param recognitionControl 人脸识别
-     */
-    public void setRecognitionControl(IRecognitionControl recognitionControl) {
-        this.recognitionControl = recognitionControl;
-        faceDetectManager.setRecognitionManager(recognitionControl);
     }
 
     public ICameraControl getCameraControl() {
@@ -122,7 +113,8 @@ public class FaceManager {
         // Facing is set on the camera before it is handed to the detector manager.
         cameraControl.setCameraFacing(cameraFaceType);
         faceDetectManager.setCameraManager(cameraControl);
-        // Passes the current value of recognitionControl, null until setRecognitionControl.
+        // Passes the current value of recognitionControl; nothing in this class assigns that
+        // field.
         faceDetectManager.setRecognitionManager(recognitionControl);
     }
 }
