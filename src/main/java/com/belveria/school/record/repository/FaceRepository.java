@@ -109,23 +109,29 @@ public class FaceRepository {
             @Override
             public void run() {
                 // The lookup runs on the disk executor, and only the first matching student is
-                // used.
-                List<Student> list = studentDao.queryStuByIcNo(cardNo);
-                if (list != null && list.size() > 0) {
-                    // A card whose student type differs from the selected type is dropped
-                    // silently, leaving status at 0.
-                    if (list.get(0).type != info.type) {
-                        return;
-                    }
-                    info.stuNo = list.get(0).stuNo;
-                    info.name = list.get(0).name;
-                    info.stuId = list.get(0).id;
-                    info.type = list.get(0).type;
-                    info.primaryId = list.get(0).primaryId;
-                    info.status = 1;
+                // used. The shared face info is read and changed on the main thread, like the
+                // other steps.
+                final List<Student> list = studentDao.queryStuByIcNo(cardNo);
+                appExecutors.mainThread().execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (list != null && list.size() > 0) {
+                            // A card whose student type differs from the selected type is dropped
+                            // silently, leaving status at 0.
+                            if (list.get(0).type != info.type) {
+                                return;
+                            }
+                            info.stuNo = list.get(0).stuNo;
+                            info.name = list.get(0).name;
+                            info.stuId = list.get(0).id;
+                            info.type = list.get(0).type;
+                            info.primaryId = list.get(0).primaryId;
+                            info.status = 1;
 
-                    step.postValue(info);//发送数据
-                }
+                            step.postValue(info);//发送数据
+                        }
+                    }
+                });
             }
         });
     }
