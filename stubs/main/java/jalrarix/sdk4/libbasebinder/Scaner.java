@@ -18,7 +18,9 @@ import java.util.concurrent.TimeUnit;
  * next scans. scanSingle fills the buffer the way the board does: on a ROM older than the one
  * ToolsUtil.scanByte2String treats as new, the board sends one leading byte that the app drops,
  * so one is put in front then. When no code comes within {@link #TIMEOUT_MS}, the scan ends
- * with nothing read (length 0), on which WangScanService scans again.
+ * with nothing read (length 0), on which WangScanService scans again. There is one scanner on the
+ * board: the app that bound it last owns it, and a scan of an app bound before (an earlier test's)
+ * reads nothing.
  */
 public class Scaner {
     private static final String TAG = "Scaner";
@@ -28,8 +30,14 @@ public class Scaner {
     private static final byte OLD_ROM_LEADING_BYTE = 0x03;
 
     private static final BlockingQueue<String> CODES = new LinkedBlockingQueue<String>();
+    /** The app that bound the scanner last. */
+    private static volatile Context owner;
+
+    private final Context context;
 
     public Scaner(Context context) {
+        this.context = context;
+        owner = context;
     }
 
     /**
@@ -48,9 +56,16 @@ public class Scaner {
      * @return 0
      */
     public int scanSingle(byte[] buf, int[] len) throws RemoteException {
-        String code;
+        String code = null;
+        long end = System.currentTimeMillis() + TIMEOUT_MS;
         try {
-            code = CODES.poll(TIMEOUT_MS, TimeUnit.MILLISECONDS);
+            while (code == null && System.currentTimeMillis() < end) {
+                if (owner == context) {
+                    code = CODES.poll(100, TimeUnit.MILLISECONDS);
+                } else {
+                    Thread.sleep(100);
+                }
+            }
         } catch (InterruptedException e) {
             // The scan was cancelled, as when the binder to the board goes away.
             Thread.currentThread().interrupt();
