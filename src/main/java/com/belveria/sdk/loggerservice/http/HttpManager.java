@@ -54,8 +54,7 @@ public class HttpManager {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(getOkHttpClient())
                 .build();
-        WebServiceApi apiService = retrofit.create(WebServiceApi.class);
-        return apiService;
+        return retrofit.create(WebServiceApi.class);
     }
 
     private OkHttpClient getOkHttpClient() {
