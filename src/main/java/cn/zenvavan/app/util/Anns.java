@@ -104,9 +104,8 @@ public class Anns {
 				field.setAccessible(true);
 				Ann viewInject = fields.get(field);
 				int mId = viewInject.value();
-				Class<?> cls = View.class;
 				Class<?> fCls = field.getType();
-				if (cls.isAssignableFrom(fCls)) {
+				if (View.class.isAssignableFrom(fCls)) {
 					View view = activity.findViewById(mId);
 					// An id not found in the layout leaves the field unchanged.
 					if (view != null) {
@@ -144,10 +143,9 @@ public class Anns {
 					isContinue = true;
 				}
 				if (isContinue) {
-					Class<?> cls = View.class;
 					View view = activity.findViewById(vId);
 					// isInstance is false for null, so an id missing from the layout is skipped.
-					if (cls.isInstance(view)) {
+					if (View.class.isInstance(view)) {
 						view.setOnClickListener(new View.OnClickListener() {
 
 							@Override
