@@ -82,32 +82,32 @@ public class Vm {
 	}
 	
 	public static Object invoke(Object obj,String methodName,Object... args){
-		Object b = null;
+		Object receiver;
 		Class<?> clazz;
 		// A Class as obj means a static call with no receiver; a Class among args fixes that
 		// parameter type and passes null.
 		if (obj instanceof Class) {
 			clazz = (Class<?>) obj;
-			b = null;
+			receiver = null;
 		} else {
 			clazz = obj.getClass();
-			b = obj;
+			receiver = obj;
 		}
-		Class<?>[] ct = new Class<?>[args.length];
-		Object[] pv = new Object[args.length];
-		for (int i = 0; i < ct.length; i++) {
+		Class<?>[] argTypes = new Class<?>[args.length];
+		Object[] argValues = new Object[args.length];
+		for (int i = 0; i < argTypes.length; i++) {
 			if (args[i] instanceof Class) {
-				ct[i] = (Class<?>) args[i];
-				pv[i] = null;
+				argTypes[i] = (Class<?>) args[i];
+				argValues[i] = null;
 			} else {
-				ct[i] = args[i].getClass();
-				pv[i] = args[i];
+				argTypes[i] = args[i].getClass();
+				argValues[i] = args[i];
 			}
 			
 		}
 		Method method=null;
 		try {
-			method = clazz.getMethod(methodName, ct);
+			method = clazz.getMethod(methodName, argTypes);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -118,10 +118,10 @@ public class Vm {
 			Method[] methods = clazz.getMethods();
 			for (Method m : methods) {
 				Class<?>[] ps = m.getParameterTypes();
-				boolean ok = methodName.equals(m.getName()) && ps.length == ct.length;
+				boolean ok = methodName.equals(m.getName()) && ps.length == argTypes.length;
 				for (int i = 0; ok && i < ps.length; i++) {
 					Class<?> p = ps[i].isPrimitive() ? Array.get(Array.newInstance(ps[i], 1), 0).getClass() : ps[i];
-					ok = ps[i] == ct[i] || p.isAssignableFrom(ct[i]);
+					ok = ps[i] == argTypes[i] || p.isAssignableFrom(argTypes[i]);
 				}
 				if (ok) {
 					method = m;
@@ -131,7 +131,7 @@ public class Vm {
 		}
 		try {
 			method.setAccessible(true);
-			return method.invoke(b,pv);
+			return method.invoke(receiver,argValues);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
