@@ -183,43 +183,43 @@ public class UsbKeyboardManager implements IKeyBoard.KeyBoardListener {
       String key = "";
       switch (keyCode) {
         case KeyEvent.KEYCODE_0:
-        case 144:
+        case KeyEvent.KEYCODE_NUMPAD_0:
           key = "0";
           break;
         case KeyEvent.KEYCODE_1:
-        case 145:
+        case KeyEvent.KEYCODE_NUMPAD_1:
           key = "1";
           break;
         case KeyEvent.KEYCODE_2:
-        case 146:
+        case KeyEvent.KEYCODE_NUMPAD_2:
           key = "2";
           break;
         case KeyEvent.KEYCODE_3:
-        case 147:
+        case KeyEvent.KEYCODE_NUMPAD_3:
           key = "3";
           break;
         case KeyEvent.KEYCODE_4:
-        case 148:
+        case KeyEvent.KEYCODE_NUMPAD_4:
           key = "4";
           break;
         case KeyEvent.KEYCODE_5:
-        case 149:
+        case KeyEvent.KEYCODE_NUMPAD_5:
           key = "5";
           break;
         case KeyEvent.KEYCODE_6:
-        case 150:
+        case KeyEvent.KEYCODE_NUMPAD_6:
           key = "6";
           break;
         case KeyEvent.KEYCODE_7:
-        case 151:
+        case KeyEvent.KEYCODE_NUMPAD_7:
           key = "7";
           break;
         case KeyEvent.KEYCODE_8:
-        case 152:
+        case KeyEvent.KEYCODE_NUMPAD_8:
           key = "8";
           break;
         case KeyEvent.KEYCODE_9:
-        case 153:
+        case KeyEvent.KEYCODE_NUMPAD_9:
           key = "9";
           break;
         case KeyEvent.KEYCODE_NUMPAD_DOT:
@@ -232,10 +232,10 @@ public class UsbKeyboardManager implements IKeyBoard.KeyBoardListener {
         case KeyEvent.KEYCODE_NUMPAD_ENTER:
           operationEnter();
           break;
-        case 131:
+        case KeyEvent.KEYCODE_F1:
           onKeyEvent(IKeyboardObserver.IN_KEY_F1);
           break;
-        case 132:
+        case KeyEvent.KEYCODE_F2:
           onKeyEvent(IKeyboardObserver.IN_KEY_F2);
           break;
         default:

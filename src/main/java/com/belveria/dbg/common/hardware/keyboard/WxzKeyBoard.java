@@ -161,7 +161,7 @@ public class WxzKeyBoard implements IKeyBoard{
             UsbInterface usbInterface = device.getInterface(i);
             System.out.println("UsbInterface:" + usbInterface);
             if ((usbInterface.getInterfaceClass() == UsbConstants.USB_CLASS_HID)
-                    && (usbInterface.getInterfaceSubclass() == 1)) {// HID设备1
+                    && (usbInterface.getInterfaceSubclass() == UsbConstants.USB_INTERFACE_SUBCLASS_BOOT)) {// HID设备1
                 UsbEndpoint usbEndpoint = usbInterface.getEndpoint(0);
                 if ((usbEndpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_INT)
                         && (usbEndpoint.getDirection() == UsbConstants.USB_DIR_IN)

@@ -231,7 +231,7 @@ public class PrinterUtil extends BaseLock {
             public void run() {
                 // Prints only when the status is 0 (PRINTER_STATUS_SUCCESS). A failed status read
                 // gives -1 and also skips the test.
-                if (getPrinterStatus() == 0) {
+                if (getPrinterStatus() == PRINTER_STATUS_SUCCESS) {
                     // Each step takes and releases the lock on its own, so another thread's
                     // printer call can run between the steps of this receipt.
                     PrinterUtil.this.printInit();
