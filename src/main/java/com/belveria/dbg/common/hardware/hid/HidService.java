@@ -222,9 +222,9 @@ public class HidService extends BaseLock implements WeakReferenceHandler.IHandle
         } else if (value.matches("")) {
             list.add(new byte[]{});
         } else if (value.matches("")) {
-            list.add(new byte[]{(byte) 0x39});
+            list.add(new byte[]{0x39});
             list.add(new byte[]{});
-            list.add(new byte[]{(byte) 0x39});
+            list.add(new byte[]{0x39});
         } else if (value.matches("\n")) {
             list.add(new byte[]{0x28});
         } else if (sUppercaseCharacters.containsKey(c)) {

@@ -53,12 +53,12 @@ public class WxzKeyBoard implements IKeyBoard{
     private static final byte PLACEHOLD_LCD_OR_DEAL_COUNT_MONEY = 0x20;
 
     private static final byte IN_REPORT_ID = 0x12;
-    private static final byte IN_KEY_CANCEL = (byte) 0x5C;// 取消
-    private static final byte IN_KEY_REFUND = (byte) 0x5B;// 退款
-    private static final byte IN_KEY_F1 = (byte) 0x3B;// F1
-    private static final byte IN_KEY_F2 = (byte) 0x3C;// F2
-    private static final byte IN_KEY_F3 = (byte) 0x2F;// F3
-    private static final byte IN_KEY_F4 = (byte) 0x2A;// F4
+    private static final byte IN_KEY_CANCEL = 0x5C;// 取消
+    private static final byte IN_KEY_REFUND = 0x5B;// 退款
+    private static final byte IN_KEY_F1 = 0x3B;// F1
+    private static final byte IN_KEY_F2 = 0x3C;// F2
+    private static final byte IN_KEY_F3 = 0x2F;// F3
+    private static final byte IN_KEY_F4 = 0x2A;// F4
 
     private static final byte OUT_REPORT_ID = 0x14;
     private static final byte OUT_CMD_CLEAR_LCD = 8;// 液晶清屏

@@ -28,10 +28,7 @@ public class PrinterUtil extends BaseLock {
     public static final int PRINTER_STATUS_PARAM_ERROR = 1;
     public static final int PRINTER_STATUS_NOPAPER = 138;
     public static final int PRINTER_STATUS_HOT = 139;
-    /**
-     * The byte cast changes nothing: 6 fits in a byte, so the constant is plain 6.
-     */
-    public static final int PRINTER_STATUS_UNENFORCEABLE = (byte)6;
+    public static final int PRINTER_STATUS_UNENFORCEABLE = 6;
 
     private Printer printer;
     private Context mContext;
