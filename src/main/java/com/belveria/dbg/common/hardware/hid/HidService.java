@@ -267,8 +267,7 @@ public class HidService extends BaseLock implements WeakReferenceHandler.IHandle
 
         try {
             int result1 = mCore.getDevicesVersionSTM(recv, rev);
-            int result2 = rev[0];
-            IntegrationUtil.logPOS(IntegrationUtil.tag_807, "getDevicesVersionSTM result : " + result1 + " | getDevicesVersionSTM : " + result2);
+            IntegrationUtil.logPOS(IntegrationUtil.tag_807, "getDevicesVersionSTM result : " + result1 + " | getDevicesVersionSTM : " + rev[0]);
             if (0 != result1) {
                 unlock();
                 return 5;

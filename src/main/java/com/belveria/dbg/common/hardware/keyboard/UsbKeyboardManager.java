@@ -336,8 +336,7 @@ public class UsbKeyboardManager implements IKeyBoard.KeyBoardListener {
   }
 
   public void displayDealMoney(long moneyf) {
-    double v = ToolsUtil.changeF2Y(moneyf);
-    keyBoard.displayDealMoney(v);
+    keyBoard.displayDealMoney(ToolsUtil.changeF2Y(moneyf));
   }
 
   public synchronized void registerObserver(Class objClass, IKeyboardObserver obs) {

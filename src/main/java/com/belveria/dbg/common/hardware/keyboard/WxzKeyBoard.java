@@ -363,7 +363,7 @@ public class WxzKeyBoard implements IKeyBoard{
         if (!mIsAttached) {
             return null;
         }
-        byte[] cmdArray = new byte[]{
+        return new byte[]{
                 OUT_REPORT_ID, //报告序号
                 STA,
                 cmd,//指令
@@ -381,7 +381,6 @@ public class WxzKeyBoard implements IKeyBoard{
                 filler,//填充
                 filler,//填充
                 CMD_END};
-        return cmdArray;
     }
 
     private void onKeyEvent(byte event) {

@@ -56,8 +56,7 @@ public class WxzNumKeyboard implements IKeyBoard {
 		// state is set directly, so no connect broadcast is sent for a keypad already present at
 		// startup.
 		mContext.registerReceiver(mUsbPermissionActionReceiver,localIntentFilter);
-		boolean isAttached = enumerateDevice() != null;
-		mIsAttached = isAttached;
+		mIsAttached = enumerateDevice() != null;
 	}
 
 	private UsbDevice enumerateDevice(){
