@@ -28,9 +28,9 @@ import org.greenrobot.eventbus.EventBus;
 @Singleton
 public class WangScanService implements OnApiListener {
     private static final String TAG = "WangScanService";
-    private ScanUtil wnet5Api;
+    private ScanUtil scanUtil;
     private static final long SCAN_TIME_OUT = 30 * 1000;//扫描超时时间(毫秒)
-    private static final int MSG_WATH = 1;//超时状态
+    private static final int MSG_TIMEOUT = 1;//超时状态
     private volatile boolean isStart = false;//开始还是停止状态
     private volatile boolean scanStart = false;//开始扫码后true  识别或关闭后false
     private Context context;
@@ -43,7 +43,7 @@ public class WangScanService implements OnApiListener {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == MSG_WATH) {
+            if (msg.what == MSG_TIMEOUT) {
                 isStart = false;
                 if (scanStart) {
                     stop();
@@ -59,8 +59,8 @@ public class WangScanService implements OnApiListener {
 
     @Inject
     public WangScanService(Application context, AppExecutors appExecutors) {this.context = context;
-        wnet5Api = new ScanUtil(context);
-        wnet5Api.setListener(this);
+        scanUtil = new ScanUtil(context);
+        scanUtil.setListener(this);
         this.appExecutors = appExecutors;
     }
 
@@ -73,8 +73,8 @@ public class WangScanService implements OnApiListener {
         appExecutors.mainThread().execute(new Runnable() {
             @Override
             public void run() {
-                handler.removeMessages(MSG_WATH);
-                handler.sendEmptyMessageDelayed(MSG_WATH, SCAN_TIME_OUT);
+                handler.removeMessages(MSG_TIMEOUT);
+                handler.sendEmptyMessageDelayed(MSG_TIMEOUT, SCAN_TIME_OUT);
             }
         });
     }
@@ -87,7 +87,7 @@ public class WangScanService implements OnApiListener {
         appExecutors.mainThread().execute(new Runnable() {
             @Override
             public void run() {
-                handler.removeMessages(MSG_WATH);
+                handler.removeMessages(MSG_TIMEOUT);
             }
         });
     }
@@ -138,9 +138,9 @@ public class WangScanService implements OnApiListener {
             @Override
             public void run() {
                 try {
-                    if (wnet5Api == null) {
-                        wnet5Api = new ScanUtil(context);
-                        wnet5Api.setListener(WangScanService.this);
+                    if (scanUtil == null) {
+                        scanUtil = new ScanUtil(context);
+                        scanUtil.setListener(WangScanService.this);
                     }
                     Log.e(TAG, "Build.MODEL : " + Build.MODEL);
                     if (ToolsUtil.isWxz()) {
@@ -148,7 +148,7 @@ public class WangScanService implements OnApiListener {
                         // starts and only the timeout ends the session.
                         scanStart = true;
                         // Blocks this thread until the scanner returns.
-                        wnet5Api.scanMsg();
+                        scanUtil.scanMsg();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
