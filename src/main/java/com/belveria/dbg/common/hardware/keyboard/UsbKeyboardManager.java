@@ -39,14 +39,14 @@ public class UsbKeyboardManager implements IKeyBoard.KeyBoardListener {
 
   private ExecutorService mThreadPool;
   private volatile Map<String, IKeyboardObserver> mObservers;
-  private volatile KeyboardValue mKeybardValue;
+  private volatile KeyboardValue mKeyboardValue;
   private WxzKeyBoard keyBoard;
   private WxzNumKeyboard numKeyboard;
 
   // 键盘事件相关
-  private StringBuffer scanResult = new StringBuffer();
+  private StringBuffer typedAmount = new StringBuffer();
   private long lastEventTime;
-  private long maxKeysInterval = 7;
+  private long maxAmountLength = 7;
 
   private UsbKeyboardManager() {
     keyBoard = WxzKeyBoard.getInstance(BaseApplication.getInstance());
@@ -54,7 +54,7 @@ public class UsbKeyboardManager implements IKeyBoard.KeyBoardListener {
     mThreadPool = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS,
         new ArrayBlockingQueue<Runnable>(128), new ThreadPoolExecutor.CallerRunsPolicy());
     mObservers = new HashMap<>();
-    mKeybardValue = null;
+    mKeyboardValue = null;
 
     numKeyboard = WxzNumKeyboard.getInstance(BaseApplication.getInstance());
   }
@@ -91,18 +91,18 @@ public class UsbKeyboardManager implements IKeyBoard.KeyBoardListener {
     // 记录最近一次键盘事件
     KeyboardValue value = getKeyboardValueOrInit();
     value.type = KeyboardType.CANCEL_DEAL;
-    mKeybardValue = value;
+    mKeyboardValue = value;
   }
 
   private synchronized KeyboardValue getKeyboardValueOrInit() {
-    if (mKeybardValue == null) {
+    if (mKeyboardValue == null) {
       return new KeyboardValue();
     }
-    return mKeybardValue;
+    return mKeyboardValue;
   }
 
   public KeyboardValue getKeyboardValue() {
-    return mKeybardValue;
+    return mKeyboardValue;
   }
 
   public void onRefundDeal() {
@@ -121,7 +121,7 @@ public class UsbKeyboardManager implements IKeyBoard.KeyBoardListener {
     // 记录最近一次键盘事件
     KeyboardValue value = getKeyboardValueOrInit();
     value.type = KeyboardType.REFUND_DEAL;
-    mKeybardValue = value;
+    mKeyboardValue = value;
   }
 
   /**
@@ -137,7 +137,7 @@ public class UsbKeyboardManager implements IKeyBoard.KeyBoardListener {
     KeyboardValue value = getKeyboardValueOrInit();
     value.type = KeyboardType.RECEIVE_MONEY;
     value.money = money;
-    mKeybardValue = value;
+    mKeyboardValue = value;
 
     checkThreadPool();
     mThreadPool.execute(new Runnable() {
@@ -226,7 +226,7 @@ public class UsbKeyboardManager implements IKeyBoard.KeyBoardListener {
           key = ".";
           break;
         case KeyEvent.KEYCODE_DEL:
-          cancle();
+          cancel();
           break;
         case KeyEvent.KEYCODE_ENTER:
         case KeyEvent.KEYCODE_NUMPAD_ENTER:
@@ -248,20 +248,20 @@ public class UsbKeyboardManager implements IKeyBoard.KeyBoardListener {
     return keyCode == KeyEvent.KEYCODE_NUMPAD_ENTER;
   }
 
-  private void cancle() {
+  private void cancel() {
     onCancelDeal();
     clearKeyDownData();
   }
 
   private void operationEnter() {
-    if (TextUtils.isEmpty(scanResult.toString())) {
+    if (TextUtils.isEmpty(typedAmount.toString())) {
       return;
     }
 
-    double moneyYuan = ToolsUtil.changeDouble(scanResult.toString());
+    double moneyYuan = ToolsUtil.changeDouble(typedAmount.toString());
 
     if (moneyYuan > 0) {
-      onReceiveData(scanResult.toString());
+      onReceiveData(typedAmount.toString());
     }
 
     clearKeyDownData();
@@ -277,14 +277,14 @@ public class UsbKeyboardManager implements IKeyBoard.KeyBoardListener {
     if (TextUtils.isEmpty(text)) {
       return false;
     }
-    if (scanResult.length() < maxKeysInterval) {
+    if (typedAmount.length() < maxAmountLength) {
       if (".".equals(text)) {
-        int index = scanResult.indexOf(".");
+        int index = typedAmount.indexOf(".");
         if (index >= 0) {
           return false;
         }
       }
-      scanResult.append(text);
+      typedAmount.append(text);
       return true;
     } else {
       return false;
@@ -292,11 +292,11 @@ public class UsbKeyboardManager implements IKeyBoard.KeyBoardListener {
   }
 
   private void clearKeyDownData() {
-    if (null == scanResult) {
-      scanResult = new StringBuffer();
+    if (null == typedAmount) {
+      typedAmount = new StringBuffer();
     }
 
-    scanResult.delete(0, scanResult.length());
+    typedAmount.delete(0, typedAmount.length());
   }
 
   public void onAppExit() {
@@ -314,7 +314,7 @@ public class UsbKeyboardManager implements IKeyBoard.KeyBoardListener {
   }
 
   private synchronized void clearKeyboardValue() {
-    mKeybardValue = null;
+    mKeyboardValue = null;
   }
 
   public void dealing() {

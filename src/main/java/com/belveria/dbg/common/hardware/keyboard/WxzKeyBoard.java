@@ -224,8 +224,8 @@ public class WxzKeyBoard implements IKeyBoard{
                 // Ends when onUsbDetach clears mIsAttached. The interrupt from shutdownNow only
                 // cuts a sleep short, so the flag is what stops the loop.
                 while (mIsAttached) {
-                    boolean sucessful = request.queue(src, maxPacketSize);
-                    if (sucessful) {
+                    boolean successful = request.queue(src, maxPacketSize);
+                    if (successful) {
                         // requestWait returns whichever request completed on this connection; only
                         // our own request is handled.
                         UsbRequest requestWait = myDeviceConnection.requestWait();
