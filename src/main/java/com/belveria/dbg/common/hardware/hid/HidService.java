@@ -84,7 +84,7 @@ public class HidService extends BaseLock implements WeakReferenceHandler.IHandle
     /**
      * 切换成双向模式
      */
-    public void switchToTowWayMode() {
+    public void switchToTwoWayMode() {
         mIsKeyboardMode.set(false);
     }
 
@@ -266,9 +266,9 @@ public class HidService extends BaseLock implements WeakReferenceHandler.IHandle
         int[] rev = new int[1];
 
         try {
-            int result1 = mCore.getDevicesVersionSTM(recv, rev);
-            IntegrationUtil.logPOS(IntegrationUtil.tag_807, "getDevicesVersionSTM result : " + result1 + " | getDevicesVersionSTM : " + rev[0]);
-            if (0 != result1) {
+            int versionResult = mCore.getDevicesVersionSTM(recv, rev);
+            IntegrationUtil.logPOS(IntegrationUtil.tag_807, "getDevicesVersionSTM result : " + versionResult + " | getDevicesVersionSTM : " + rev[0]);
+            if (0 != versionResult) {
                 unlock();
                 return 5;
             }
