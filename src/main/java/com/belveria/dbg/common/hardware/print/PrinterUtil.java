@@ -127,14 +127,14 @@ public class PrinterUtil extends BaseLock {
         return result;
     }
 
-    public int printString(String text, int fontSize, Printer.Align align, boolean isNormal, boolean type) {
+    public int printString(String text, int fontSize, Printer.Align align, boolean isBold, boolean isUnderLine) {
         lock();
         int result = -1;
         try {
             if (printer == null) {
                 return result;
             }
-            result = this.printer.printString(text, fontSize, align, isNormal, type);
+            result = this.printer.printString(text, fontSize, align, isBold, isUnderLine);
             Log.d(TAG, "printString : " + result);
         } catch (RemoteException e) {
             e.printStackTrace();
