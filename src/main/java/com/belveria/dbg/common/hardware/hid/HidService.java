@@ -84,7 +84,7 @@ public class HidService extends BaseLock implements WeakReferenceHandler.IHandle
     /**
      * 切换成双向模式
      */
-    public void switchToTowWayMode() {
+    public void switchToTwoWayMode() {
         mIsKeyboardMode.set(false);
     }
 
@@ -222,9 +222,9 @@ public class HidService extends BaseLock implements WeakReferenceHandler.IHandle
         } else if (value.matches("")) {
             list.add(new byte[]{});
         } else if (value.matches("")) {
-            list.add(new byte[]{(byte) 0x39});
+            list.add(new byte[]{0x39});
             list.add(new byte[]{});
-            list.add(new byte[]{(byte) 0x39});
+            list.add(new byte[]{0x39});
         } else if (value.matches("\n")) {
             list.add(new byte[]{0x28});
         } else if (sUppercaseCharacters.containsKey(c)) {
@@ -266,10 +266,9 @@ public class HidService extends BaseLock implements WeakReferenceHandler.IHandle
         int[] rev = new int[1];
 
         try {
-            int result1 = mCore.getDevicesVersionSTM(recv, rev);
-            int result2 = rev[0];
-            IntegrationUtil.logPOS(IntegrationUtil.tag_807, "getDevicesVersionSTM result : " + result1 + " | getDevicesVersionSTM : " + result2);
-            if (0 != result1) {
+            int versionResult = mCore.getDevicesVersionSTM(recv, rev);
+            IntegrationUtil.logPOS(IntegrationUtil.tag_807, "getDevicesVersionSTM result : " + versionResult + " | getDevicesVersionSTM : " + rev[0]);
+            if (0 != versionResult) {
                 unlock();
                 return 5;
             }

@@ -53,12 +53,12 @@ public class WxzKeyBoard implements IKeyBoard{
     private static final byte PLACEHOLD_LCD_OR_DEAL_COUNT_MONEY = 0x20;
 
     private static final byte IN_REPORT_ID = 0x12;
-    private static final byte IN_KEY_CANCEL = (byte) 0x5C;// 取消
-    private static final byte IN_KEY_REFUND = (byte) 0x5B;// 退款
-    private static final byte IN_KEY_F1 = (byte) 0x3B;// F1
-    private static final byte IN_KEY_F2 = (byte) 0x3C;// F2
-    private static final byte IN_KEY_F3 = (byte) 0x2F;// F3
-    private static final byte IN_KEY_F4 = (byte) 0x2A;// F4
+    private static final byte IN_KEY_CANCEL = 0x5C;// 取消
+    private static final byte IN_KEY_REFUND = 0x5B;// 退款
+    private static final byte IN_KEY_F1 = 0x3B;// F1
+    private static final byte IN_KEY_F2 = 0x3C;// F2
+    private static final byte IN_KEY_F3 = 0x2F;// F3
+    private static final byte IN_KEY_F4 = 0x2A;// F4
 
     private static final byte OUT_REPORT_ID = 0x14;
     private static final byte OUT_CMD_CLEAR_LCD = 8;// 液晶清屏
@@ -161,7 +161,7 @@ public class WxzKeyBoard implements IKeyBoard{
             UsbInterface usbInterface = device.getInterface(i);
             System.out.println("UsbInterface:" + usbInterface);
             if ((usbInterface.getInterfaceClass() == UsbConstants.USB_CLASS_HID)
-                    && (usbInterface.getInterfaceSubclass() == 1)) {// HID设备1
+                    && (usbInterface.getInterfaceSubclass() == UsbConstants.USB_INTERFACE_SUBCLASS_BOOT)) {// HID设备1
                 UsbEndpoint usbEndpoint = usbInterface.getEndpoint(0);
                 if ((usbEndpoint.getType() == UsbConstants.USB_ENDPOINT_XFER_INT)
                         && (usbEndpoint.getDirection() == UsbConstants.USB_DIR_IN)
@@ -224,8 +224,8 @@ public class WxzKeyBoard implements IKeyBoard{
                 // Ends when onUsbDetach clears mIsAttached. The interrupt from shutdownNow only
                 // cuts a sleep short, so the flag is what stops the loop.
                 while (mIsAttached) {
-                    boolean sucessful = request.queue(src, maxPacketSize);
-                    if (sucessful) {
+                    boolean successful = request.queue(src, maxPacketSize);
+                    if (successful) {
                         // requestWait returns whichever request completed on this connection; only
                         // our own request is handled.
                         UsbRequest requestWait = myDeviceConnection.requestWait();
@@ -363,7 +363,7 @@ public class WxzKeyBoard implements IKeyBoard{
         if (!mIsAttached) {
             return null;
         }
-        byte[] cmdArray = new byte[]{
+        return new byte[]{
                 OUT_REPORT_ID, //报告序号
                 STA,
                 cmd,//指令
@@ -381,7 +381,6 @@ public class WxzKeyBoard implements IKeyBoard{
                 filler,//填充
                 filler,//填充
                 CMD_END};
-        return cmdArray;
     }
 
     private void onKeyEvent(byte event) {

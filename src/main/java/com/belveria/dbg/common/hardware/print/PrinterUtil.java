@@ -28,10 +28,7 @@ public class PrinterUtil extends BaseLock {
     public static final int PRINTER_STATUS_PARAM_ERROR = 1;
     public static final int PRINTER_STATUS_NOPAPER = 138;
     public static final int PRINTER_STATUS_HOT = 139;
-    /**
-     * The byte cast changes nothing: 6 fits in a byte, so the constant is plain 6.
-     */
-    public static final int PRINTER_STATUS_UNENFORCEABLE = (byte)6;
+    public static final int PRINTER_STATUS_UNENFORCEABLE = 6;
 
     private Printer printer;
     private Context mContext;
@@ -130,14 +127,14 @@ public class PrinterUtil extends BaseLock {
         return result;
     }
 
-    public int printString(String text, int fontSize, Printer.Align align, boolean isNormal, boolean type) {
+    public int printString(String text, int fontSize, Printer.Align align, boolean isBold, boolean isUnderLine) {
         lock();
         int result = -1;
         try {
             if (printer == null) {
                 return result;
             }
-            result = this.printer.printString(text, fontSize, align, isNormal, type);
+            result = this.printer.printString(text, fontSize, align, isBold, isUnderLine);
             Log.d(TAG, "printString : " + result);
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -231,7 +228,7 @@ public class PrinterUtil extends BaseLock {
             public void run() {
                 // Prints only when the status is 0 (PRINTER_STATUS_SUCCESS). A failed status read
                 // gives -1 and also skips the test.
-                if (getPrinterStatus() == 0) {
+                if (getPrinterStatus() == PRINTER_STATUS_SUCCESS) {
                     // Each step takes and releases the lock on its own, so another thread's
                     // printer call can run between the steps of this receipt.
                     PrinterUtil.this.printInit();
