@@ -180,12 +180,12 @@ public class M1Util {
 
         try {
             byte[] data = new byte[16];
-            byte[] keyf = {(byte) 0xff, 0x07, (byte) 0x80, 0x69};
+            byte[] accessBits = {(byte) 0xff, 0x07, (byte) 0x80, 0x69};
 
             for (int i = 0; i < 6; i++)
                 data[i] = (byte) 0xff;
             for (int i = 6; i < 10; i++)
-                data[i] = keyf[i - 6];
+                data[i] = accessBits[i - 6];
             for (int i = 10; i < 16; i++)
                 data[i] = (byte) 0xff;
 
@@ -301,53 +301,53 @@ public class M1Util {
         byte[] access_bits = new byte[4];
         access_bits[3] = 0x69;
 
-        String    str3 = "";
-        str3+= get_B_flag(blocks[3],2);
-        str3+= get_B_flag(blocks[2],2);
-        str3+= get_B_flag(blocks[1],2);
-        str3+= get_B_flag(blocks[0],2);
+        String secondBitsInverted = "";
+        secondBitsInverted+= getInvertedBit(blocks[3],2);
+        secondBitsInverted+= getInvertedBit(blocks[2],2);
+        secondBitsInverted+= getInvertedBit(blocks[1],2);
+        secondBitsInverted+= getInvertedBit(blocks[0],2);
 
-        String    str4 = "";
-        str4+= get_B_flag(blocks[3],1);
-        str4+=get_B_flag(blocks[2],1);
-        str4+=get_B_flag(blocks[1],1);
-        str4+=get_B_flag(blocks[0],1);
+        String firstBitsInverted = "";
+        firstBitsInverted+= getInvertedBit(blocks[3],1);
+        firstBitsInverted+=getInvertedBit(blocks[2],1);
+        firstBitsInverted+=getInvertedBit(blocks[1],1);
+        firstBitsInverted+=getInvertedBit(blocks[0],1);
 
-        access_bits[0] = Integer.valueOf(str3+str4,2).byteValue();
+        access_bits[0] = Integer.valueOf(secondBitsInverted+firstBitsInverted,2).byteValue();
 
 
-        String str1="";
-        str1+=get_B(blocks[3],1);
-        str1+=get_B(blocks[2],1);
-        str1+=get_B(blocks[1],1);
-        str1+=get_B(blocks[0],1);
+        String firstBits="";
+        firstBits+=getBit(blocks[3],1);
+        firstBits+=getBit(blocks[2],1);
+        firstBits+=getBit(blocks[1],1);
+        firstBits+=getBit(blocks[0],1);
 
-        String str2="";
-        str2+=get_B_flag(blocks[3],3);
-        str2+=get_B_flag(blocks[2],3);
-        str2+=get_B_flag(blocks[1],3);
-        str2+=get_B_flag(blocks[0],3);
+        String thirdBitsInverted="";
+        thirdBitsInverted+=getInvertedBit(blocks[3],3);
+        thirdBitsInverted+=getInvertedBit(blocks[2],3);
+        thirdBitsInverted+=getInvertedBit(blocks[1],3);
+        thirdBitsInverted+=getInvertedBit(blocks[0],3);
 
-        access_bits[1] = Integer.valueOf(str1+str2,2).byteValue();
+        access_bits[1] = Integer.valueOf(firstBits+thirdBitsInverted,2).byteValue();
 
-        String str5="";
-        str5+=get_B(blocks[3],3);
-        str5+=get_B(blocks[2],3);
-        str5+=get_B(blocks[1],3);
-        str5+=get_B(blocks[0],3);
+        String thirdBits="";
+        thirdBits+=getBit(blocks[3],3);
+        thirdBits+=getBit(blocks[2],3);
+        thirdBits+=getBit(blocks[1],3);
+        thirdBits+=getBit(blocks[0],3);
 
-        String str6="";
-        str6+=get_B(blocks[3],2);
-        str6+=get_B(blocks[2],2);
-        str6+=get_B(blocks[1],2);
-        str6+=get_B(blocks[0],2);
+        String secondBits="";
+        secondBits+=getBit(blocks[3],2);
+        secondBits+=getBit(blocks[2],2);
+        secondBits+=getBit(blocks[1],2);
+        secondBits+=getBit(blocks[0],2);
 
-        access_bits[2] = Integer.valueOf(str5+str6,2).byteValue();
+        access_bits[2] = Integer.valueOf(thirdBits+secondBits,2).byteValue();
 
         return   access_bits ;
     }
 
-    private static  int get_B(Block block,int bit) throws  Exception{
+    private static  int getBit(Block block,int bit) throws  Exception{
 
         switch (bit) {
             case 1:
@@ -361,7 +361,7 @@ public class M1Util {
         }
     }
 
-    private static  int get_B_flag(Block block, int bit) throws  Exception{
+    private static  int getInvertedBit(Block block, int bit) throws  Exception{
 
         switch (bit) {
             case 1:
