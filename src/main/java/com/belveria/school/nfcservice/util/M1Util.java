@@ -130,8 +130,7 @@ public class M1Util {
         //利用采样数生成一个数组
         byte[] keyM = new byte[8];
         for (int i = 0; i < sample.length; i++) {
-            int temp = sample[i];
-            for (int j = 0; j < temp - 1; j++)
+            for (int j = 0; j < sample[i] - 1; j++)
                 seed.nextInt(0xff);
             keyM[i] = (byte) (seed.nextInt(0xff) & 0xff);
         }
@@ -426,7 +425,7 @@ public class M1Util {
         int length =cs.length;
         byte bs [] = new byte[length];
         for (int i = 0; i < length; i++) {
-            bs[i] = (byte) ((byte)cs[i]-0x30);
+            bs[i] = (byte) (cs[i]-0x30);
         }
 
 
