@@ -88,7 +88,7 @@ public class LwzzNfcService implements LifecycleObserver {
         return mNfcAdapter != null;
     }
 
-    public boolean isNcfEnabled() {
+    public boolean isNfcEnabled() {
         return mNfcAdapter.isEnabled();
     }
 
@@ -147,12 +147,12 @@ public class LwzzNfcService implements LifecycleObserver {
                 return;
             }
             /** 获取UID，读取卡片的序列号 */
-            byte[] mCallBytes = M1Util.getCardPhysicsID(mMfc);
-            if (mCallBytes == null) {
+            byte[] physicsId = M1Util.getCardPhysicsID(mMfc);
+            if (physicsId == null) {
                 setStatus(STATUS_READ_CARD_FAILED, getString(R.string.read_card_failed));
                 return;
             }
-            String uid = HEX.bytesToHex(mCallBytes);
+            String uid = HEX.bytesToHex(physicsId);
             /** 根据UID计算密钥A */
             final byte[] keyA = M1Util.getKey(HEX.hexToBytes(uid), KEY_A, M1Util.KeyType.A);
             byte[] phoneBytes;
