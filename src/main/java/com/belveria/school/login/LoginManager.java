@@ -19,7 +19,7 @@ public class LoginManager {
     public static final int STATUS_EXIT = 206;
     public static final int STATUS_PWD_ERROR = 400;
     public static final int STATUS_STOLEN = 414;
-    public static final int STATUS_EMPIRE = 401;
+    public static final int STATUS_EXPIRE = 401;
 
     public static LoginManager getInstance() {
         return sInstance;
@@ -46,11 +46,11 @@ public class LoginManager {
         return true;
     }
 
-    public interface OnLoginEmpireListener {
+    public interface OnLoginExpireListener {
         void onLoginExpired();
     }
 
-    private OnLoginEmpireListener mListener;
+    private OnLoginExpireListener mListener;
 
     public String getUserName() {
         return mRepo.getUserName();
@@ -76,7 +76,7 @@ public class LoginManager {
         return mRepo.getToken();
     }
 
-    public void setOnLoginEmpireListener(OnLoginEmpireListener listener) {
+    public void setOnLoginExpireListener(OnLoginExpireListener listener) {
         this.mListener = listener;
     }
 
@@ -141,7 +141,7 @@ public class LoginManager {
                         result.status = LoginInfo.STATUS_LOGIN_UNBIND;
                     } else if (input.status == STATUS_STOLEN) {
                         result.status = LoginInfo.STATUS_LOGIN_STOLEN;
-                    } else if (input.status == STATUS_EMPIRE) {
+                    } else if (input.status == STATUS_EXPIRE) {
                         result.status = LoginInfo.STATUS_LOGIN_TOKEN;
                     } else {
                         result.status = input.status == 0 ? LoginInfo.STATUS_NOT_LOGIN : LoginInfo.STATUS_LOGIN_FAILED;

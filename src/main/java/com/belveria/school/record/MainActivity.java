@@ -29,7 +29,7 @@ import com.belveria.school.record.ui.login.LoginFragment;
 
 import javax.inject.Inject;
 
-public class MainActivity extends BaseRecordActivity implements OnNfcListener, LoginManager.OnLoginEmpireListener {
+public class MainActivity extends BaseRecordActivity implements OnNfcListener, LoginManager.OnLoginExpireListener {
 
     private String TAG = MainActivity.class.getSimpleName();
     @Inject
@@ -50,7 +50,7 @@ public class MainActivity extends BaseRecordActivity implements OnNfcListener, L
 
         setContentView(R.layout.activity_main);
 
-        LoginManager.getInstance().setOnLoginEmpireListener(this);
+        LoginManager.getInstance().setOnLoginExpireListener(this);
         // A blank stored username opens the login screen; navigateLogin blanks it, so the next
         // start also lands on login.
         if (TextUtils.isEmpty(dataLocal.getStringValue("username", "")))
@@ -205,7 +205,7 @@ public class MainActivity extends BaseRecordActivity implements OnNfcListener, L
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LoginManager.getInstance().setOnLoginEmpireListener(null);
+        LoginManager.getInstance().setOnLoginExpireListener(null);
 
         // Stops the task TaskService.init started in onCreate.
         TaskService.getInstance().cancleTask();
