@@ -69,23 +69,23 @@ public class LoginInterceptor implements Interceptor {
             String pwd = body.getString("password");
             // The current time in milliseconds is prefixed before encryption, e.g. 1700000000000
             // and "abc" give "1700000000000abc", so the encrypted value differs on every call.
-            String md5Pwd = SignUtil.rsaEncrypt(System.currentTimeMillis() + pwd);
-            body.put("password", md5Pwd);
+            String encryptedPwd = SignUtil.rsaEncrypt(System.currentTimeMillis() + pwd);
+            body.put("password", encryptedPwd);
             body.put("deviceSn", SdkTools.getSN());
             builder.addHeader("lang", getCurrentLanguage());
-            RequestBody body1 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
+            RequestBody newBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
             Logger.log(TAG, "startLogin:" + body);
             // post() replaces the caller's body with the rewritten JSON.
-            request = builder.post(body1).build();
+            request = builder.post(newBody).build();
             AppLog.d(TAG, "head: " + request.headers().toString());
             Logger.log(TAG, "request url: " + request.url());
         } else {
             //签名
             if (needSign(requestBody)) {
                 JSONObject body = signContent(requestBody);
-                RequestBody body1 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
+                RequestBody newBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
                 AppLog.d(TAG, "request params : " + body);
-                builder.post(body1);
+                builder.post(newBody);
             }
 
             // The token header is added only after login; before that, requests go out without it.
@@ -120,18 +120,18 @@ public class LoginInterceptor implements Interceptor {
                     LoginManager.getInstance().onLoginExpire();
                     return response;
                 }
-                Request.Builder builder1 = request.newBuilder();
+                Request.Builder retryBuilder = request.newBuilder();
                 //重新签名
                 if (needSign(requestBody)) {
                     // Signs the original unsigned body again, giving the retry a new nonce,
                     // timestamp and signature.
                     JSONObject body = signContent(requestBody);
-                    RequestBody body1 = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
+                    RequestBody newBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body.toString());
                     AppLog.d(TAG, "重新request params : " + body);
-                    builder1.post(body1);
+                    retryBuilder.post(newBody);
                 }
                 if (!TextUtils.isEmpty(newToken)) {
-                    request = builder1.removeHeader("token")
+                    request = retryBuilder.removeHeader("token")
                             .addHeader("token", newToken).build();
                 }
                 // The retry's response is returned without another expiry check, so each request
