@@ -36,7 +36,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: card attendance on Home, and the rules it rests on. */
+/** Card attendance on Home, and the rules it rests on. */
 public class CardAttendanceTest extends KioskTest {
 
     /** A sector 1 trailer as cards leave the factory: key A FF x6, access bits FF 07 80 69, key B FF x6. */

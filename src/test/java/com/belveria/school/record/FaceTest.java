@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 5, 6 and 12: face attendance, card then face verification and face registration, with
+ * Face attendance, card then face verification and face registration, with
  * camera frames made from real face photos (scikit-image's astronaut and its Labeled Faces in the
  * Wild subset; build/prepare.sh fetches them). Each test binds faces no other test uses, since the
  * server keeps them for the whole run.

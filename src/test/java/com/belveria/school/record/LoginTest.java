@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: log in, and the session rules under it: request signing and the expiry handling. */
+/** Log in, and the session rules under it: request signing and the expiry handling. */
 public class LoginTest extends KioskTest {
 
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");

@@ -19,7 +19,7 @@ import jalrarix.sdk4.libbasebinder.Scaner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: QR attendance on Home in mode 4, on a device with the built-in scanner. */
+/** QR attendance on Home in mode 4, on a device with the built-in scanner. */
 public class QrAttendanceTest extends KioskTest {
 
     @Test

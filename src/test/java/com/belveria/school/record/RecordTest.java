@@ -37,7 +37,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 9: Settings -> records lists what the kiosk uploaded, per day, number and role, pages by 20,
+ * Settings -> records lists what the kiosk uploaded, per day, number and role, pages by 20,
  * and shows the empty and error states.
  */
 public class RecordTest extends KioskTest {

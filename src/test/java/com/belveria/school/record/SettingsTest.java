@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7, 8, 10 and 11: the admin password, the settings menu and the screens behind it. */
+/** The admin password, the settings menu and the screens behind it. */
 public class SettingsTest extends KioskTest {
 
     @Test

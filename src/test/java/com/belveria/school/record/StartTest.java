@@ -12,7 +12,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start opens Login without a stored operator, Home with one, and sets the sync alarm. */
+/** The start opens Login without a stored operator, Home with one, and sets the sync alarm. */
 public class StartTest extends KioskTest {
 
     @Test

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: the background sync (student pull, record upload) and the database migrations. */
+/** The background sync (student pull, record upload) and the database migrations. */
 public class SyncTest extends KioskTest {
 
     @Test
