@@ -64,7 +64,7 @@ public class QrAttendanceTest extends KioskTest {
         assertTrue(shown(R.id.ll_init));
 
         List<String> stored = new ArrayList<>();
-        for (RecordInfo r : onDisk(() -> component().recordDao().queryRecords(0L, 0, 1000))) {
+        for (RecordInfo r : records()) {
             assertEquals(3, r.attendanceType);
             stored.add(r.code);
         }

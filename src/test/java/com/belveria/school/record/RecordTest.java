@@ -12,8 +12,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.belveria.dbg.common.modulekit.ManagerAppKit;
-import com.belveria.school.record.di.ConsumeAppComponent;
 import com.belveria.school.record.repository.db.dao.RecordDao;
 import com.belveria.school.record.view.refresh.PullToRefreshListView;
 import com.belveria.school.record.vo.RecordInfo;
@@ -288,7 +286,7 @@ public class RecordTest extends KioskTest {
 
     /** Puts the records into the kiosk's Room table of pending uploads (Room refuses the main thread). */
     private static void store(List<RecordInfo> records) throws InterruptedException {
-        RecordDao dao = ((ConsumeAppComponent) ManagerAppKit.getInstance().getComponent()).recordDao();
+        RecordDao dao = component().recordDao();
         Thread t = new Thread(() -> {
             for (RecordInfo r : records) {
                 dao.insertRecord(r);
