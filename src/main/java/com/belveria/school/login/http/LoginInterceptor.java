@@ -244,8 +244,8 @@ public class LoginInterceptor implements Interceptor {
             Integer status = jsonObject.getInteger("status");
             if (status == null)
                 return 0;
-            if (status != 401 && status != 206) {
-                if (status == 414 || status == 400) {
+            if (status != LoginManager.STATUS_EXPIRE && status != LoginManager.STATUS_EXIT) {
+                if (status == LoginManager.STATUS_STOLEN || status == LoginManager.STATUS_PWD_ERROR) {
                     return 2;
                 }
                 return 0;
