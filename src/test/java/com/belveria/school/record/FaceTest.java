@@ -54,7 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class FaceTest extends KioskTest {
 
-    private static final int F4 = 134;
+    private static final int F4 = KeyEvent.KEYCODE_F4;
 
     @Test
     public void faceAttendanceRecordsBoundFacesRefusesStrangersAndReturnsHome() throws Exception {
