@@ -19,7 +19,7 @@ import jalrarix.sdk4.libbasebinder.Scaner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: QR attendance on Home in mode 4, on a device with the built-in scanner. */
+/** QR attendance on Home in mode 4, on a device with the built-in scanner. */
 public class QrAttendanceTest extends KioskTest {
 
     @Test
@@ -64,7 +64,7 @@ public class QrAttendanceTest extends KioskTest {
         assertTrue(shown(R.id.ll_init));
 
         List<String> stored = new ArrayList<>();
-        for (RecordInfo r : onDisk(() -> component().recordDao().queryRecords(0L, 0, 1000))) {
+        for (RecordInfo r : records()) {
             assertEquals(3, r.attendanceType);
             stored.add(r.code);
         }
