@@ -129,9 +129,8 @@ public class OpencvImageMatchLib<T> extends BaseImageMatchLib<T> {
 					continue;
 				}
 				Mat m2 = new MatOfFloat(hist);
-				// Method 2 is histogram intersection; with normalised histograms it is 1 for
-				// identical images.
-				double toGd = Imgproc.compareHist(mat, m2, 2);//直方图相交
+				// With normalised histograms the intersection is 1 for identical images.
+				double toGd = Imgproc.compareHist(mat, m2, Imgproc.HISTCMP_INTERSECT);//直方图相交
 				m2.release();
 				if(toGd>d){//取最大匹配度
 					forIndex = i;
