@@ -1,6 +1,7 @@
 package com.belveria.card.face.detect;
 
 import android.content.Context;
+import android.hardware.Camera;
 import android.support.annotation.NonNull;
 
 import com.belveria.card.face.detect.base.FaceDetectManager;
@@ -24,7 +25,7 @@ public class FaceManager {
     // 人脸识别
     private IRecognitionControl recognitionControl;
     //用来设置开何种方向的类型
-    private int cameraFaceType = 1;
+    private int cameraFaceType = Camera.CameraInfo.CAMERA_FACING_FRONT;
 
 
     /**
