@@ -99,8 +99,7 @@ public class FaceManager {
         // set, as nothing here assigns one.
         if (recognitionControl == null)
             return null;
-        FaceIdentifiedInfoEx infoEx = recognitionControl.register(bytes);
-        return infoEx;
+        return recognitionControl.register(bytes);
     }
 
     public ICameraControl getCameraControl() {

@@ -286,8 +286,7 @@ public class CameraProcessor extends BaseMlProcessor implements Camera.PreviewCa
 						int extery = (frect.height) / 10;
 						Rect nFrect = new Rect(0, 0, image.width, image.height);
 						nFrect.intersect(frect.x - extern, frect.y - extery, frect.width + extern * 2, frect.height + 2 * extery);
-						FaceIdentifiedInfo fi2 = fver.identify(image, nFrect);
-						fis[fi] = fi2;
+						fis[fi] = fver.identify(image, nFrect);
 					}
 					fl.onFaceIdentied(image, fis);
 				}

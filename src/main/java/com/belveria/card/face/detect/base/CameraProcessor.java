@@ -376,8 +376,7 @@ public class CameraProcessor extends BaseMlProcessor implements PreviewCallback 
 
     public Camera.Area getMeteringArea(FaceDetectedInfo fs) {
         Rect rect = getMetering(fs.x, fs.y, fs.width, fs.height, this.w, this.h);
-        Camera.Area area = new Camera.Area(rect, 400);
-        return area;
+        return new Camera.Area(rect, 400);
     }
 
     /**
