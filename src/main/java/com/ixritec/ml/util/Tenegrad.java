@@ -18,8 +18,8 @@ public class Tenegrad {
 			for (int offset = y * w + 1, end = y * w + w - 1; offset < end; ) {
 				p = offset++;
 				//  过滤水平边缘: Vertical filtering
-				value1 = (int) ((data[p - w - 1]) & 0xFF) + ((int) (data[p - w]) & 0xFF) * 2 + ((int) (data[p - w + 1]) & 0xFF);
-				value2 = (int) ((data[p + w - 1]) & 0xFF) + ((int) (data[p + w]) & 0xFF) * 2 + ((int) (data[p + w + 1]) & 0xFF);
+				value1 = (data[p - w - 1] & 0xFF) + (data[p - w] & 0xFF) * 2 + (data[p - w + 1] & 0xFF);
+				value2 = (data[p + w - 1] & 0xFF) + (data[p + w] & 0xFF) * 2 + (data[p + w + 1] & 0xFF);
 
 				// This is the top row minus the bottom row, weighted 1-2-1, so its magnitude is at
 				// most 4*255 = 1020.
@@ -27,8 +27,8 @@ public class Tenegrad {
 				sumX += gradX * gradX;
 
 				// 过滤垂直边缘:Horizontal filtering
-				value1 = (int) (data[p - w - 1] & 0xFF) + (int) (data[p - 1] & 0xFF) * 2 + (int) (data[p + w - 1] & 0xFF);
-				value2 = (int) (data[p - w + 1] & 0xFF) + (int) (data[p + 1] & 0xFF) * 2 + (int) (data[p + w + 1] & 0xFF);
+				value1 = (data[p - w - 1] & 0xFF) + (data[p - 1] & 0xFF) * 2 + (data[p + w - 1] & 0xFF);
+				value2 = (data[p - w + 1] & 0xFF) + (data[p + 1] & 0xFF) * 2 + (data[p + w + 1] & 0xFF);
 
 				gradY = value1 - value2;
 				sumY += gradY * gradY;
@@ -81,23 +81,23 @@ public class Tenegrad {
 			for (int offset = y * w + 1, end = y * w + w - 1; offset < end; ) {
 				p = offset++;
 				// 水平方向*2
-				value1 = (int) ((data[p - w - 1]) & 0xFF) + ((int) (data[p - w]) & 0xFF) * 2 + ((int) (data[p - w + 1]) & 0xFF);
-				value2 = (int) ((data[p + w - 1]) & 0xFF) + ((int) (data[p + w]) & 0xFF) * 2 + ((int) (data[p + w + 1]) & 0xFF);
+				value1 = (data[p - w - 1] & 0xFF) + (data[p - w] & 0xFF) * 2 + (data[p - w + 1] & 0xFF);
+				value2 = (data[p + w - 1] & 0xFF) + (data[p + w] & 0xFF) * 2 + (data[p + w + 1] & 0xFF);
 				sumX += Math.abs(value1 - value2);
 
 				// 垂直方向*2
-				value1 = (int) (data[p - w - 1] & 0xFF) + (int) (data[p - 1] & 0xFF) * 2 + (int) (data[p + w - 1] & 0xFF);
-				value2 = (int) (data[p - w + 1] & 0xFF) + (int) (data[p + 1] & 0xFF) * 2 + (int) (data[p + w + 1] & 0xFF);
+				value1 = (data[p - w - 1] & 0xFF) + (data[p - 1] & 0xFF) * 2 + (data[p + w - 1] & 0xFF);
+				value2 = (data[p - w + 1] & 0xFF) + (data[p + 1] & 0xFF) * 2 + (data[p + w + 1] & 0xFF);
 				sumY += Math.abs(value1 - value2);
 
 				// 右斜
-				value1 = (int) (data[p - w - 1] & 0xFF) * 2 + (int) (data[p - w] & 0xFF) + (int) (data[p - 1] & 0xFF);
-				value2 = (int) (data[p + 1] & 0xFF) + (int) (data[p + w] & 0xFF) + (int) (data[p + w + 1] & 0xFF) * 2;
+				value1 = (data[p - w - 1] & 0xFF) * 2 + (data[p - w] & 0xFF) + (data[p - 1] & 0xFF);
+				value2 = (data[p + 1] & 0xFF) + (data[p + w] & 0xFF) + (data[p + w + 1] & 0xFF) * 2;
 				sum45 += Math.abs(value1 - value2);
 
 				// 左斜
-				value3 = (int) (data[p - w] & 0xFF) + (int) (data[p - w + 1] & 0xFF) * 2 + (int) (data[p + 1] & 0xFF);
-				value4 = (int) (data[p - 1] & 0xFF) + (int) (data[p + w - 1] & 0xFF) * 2 + (int) (data[p + w] & 0xFF);
+				value3 = (data[p - w] & 0xFF) + (data[p - w + 1] & 0xFF) * 2 + (data[p + 1] & 0xFF);
+				value4 = (data[p - 1] & 0xFF) + (data[p + w - 1] & 0xFF) * 2 + (data[p + w] & 0xFF);
 				sum135 += Math.abs(value3 - value4);
 			}
 		}
@@ -123,13 +123,13 @@ public class Tenegrad {
 				// Neighbours are read from data and never from dsg, so every output pixel uses
 				// unsmoothed input.
 				final int p = offset++;
-				sumUp = ((int) (data[p - w - 1]) & 0xFF) + ((int) (data[p - w + 1]) & 0xFF);
-				sumDown = ((int) (data[p + w - 1]) & 0xFF) + ((int) (data[p + w + 1]) & 0xFF);
-				sumLeft = ((int) (data[p - w]) & 0xFF) + ((int) (data[p - 1]) & 0xFF);
-				sumRight = ((int) (data[p + 1]) & 0xFF) + ((int) (data[p + w]) & 0xFF);
+				sumUp = (data[p - w - 1] & 0xFF) + (data[p - w + 1] & 0xFF);
+				sumDown = (data[p + w - 1] & 0xFF) + (data[p + w + 1] & 0xFF);
+				sumLeft = (data[p - w] & 0xFF) + (data[p - 1] & 0xFF);
+				sumRight = (data[p + 1] & 0xFF) + (data[p + w] & 0xFF);
 				// Adding 8 before >>4 rounds the division by 16 to nearest. A flat area of 100
 				// gives (1600+8)>>4 = 100.
-				sumMid = ((int) (data[p]) & 0xFF) << 2;
+				sumMid = (data[p] & 0xFF) << 2;
 				// 核: 角 1, 邻 2, 中心 4, 总和 16
 				dsg[p] = (byte) ((sumUp + sumDown + ((sumLeft + sumRight) << 1) + sumMid + 8) >> 4);
 			}
@@ -167,17 +167,17 @@ public class Tenegrad {
 			for (int offset = y * w + 1, end = y * w + w - 1; offset < end; ) {
 				p = offset++;
 				//  过滤水平边缘: Vertical filtering
-				value1 = (int) ((data[p - w - 1]) & 0xFF) + ((int) (data[p - w]) & 0xFF) * 2 + ((int) (data[p - w + 1]) & 0xFF);
-				value2 = (int) ((data[p + w - 1]) & 0xFF) + ((int) (data[p + w]) & 0xFF) * 2 + ((int) (data[p + w + 1]) & 0xFF);
+				value1 = (data[p - w - 1] & 0xFF) + (data[p - w] & 0xFF) * 2 + (data[p - w + 1] & 0xFF);
+				value2 = (data[p + w - 1] & 0xFF) + (data[p + w] & 0xFF) * 2 + (data[p + w + 1] & 0xFF);
 				gradX = value1 - value2;
 
-				value1 = (int) (data[p - w - 1] & 0xFF) + (int) (data[p - 1] & 0xFF) * 2 + (int) (data[p + w - 1] & 0xFF);
-				value2 = (int) (data[p - w + 1] & 0xFF) + (int) (data[p + 1] & 0xFF) * 2 + (int) (data[p + w + 1] & 0xFF);
+				value1 = (data[p - w - 1] & 0xFF) + (data[p - 1] & 0xFF) * 2 + (data[p + w - 1] & 0xFF);
+				value2 = (data[p - w + 1] & 0xFF) + (data[p + 1] & 0xFF) * 2 + (data[p + w + 1] & 0xFF);
 				gradY = value1 - value2;
 				sum += gradX * gradX + gradY * gradY;
 
-				value1 = (int) (data[p - w - 1] & 0xFF) * 2 + (int) (data[p - w] & 0xFF) + (int) (data[p - 1] & 0xFF);
-				value2 = (int) (data[p + 1] & 0xFF) + (int) (data[p + w] & 0xFF) + (int) (data[p + w + 1] & 0xFF) * 2;
+				value1 = (data[p - w - 1] & 0xFF) * 2 + (data[p - w] & 0xFF) + (data[p - 1] & 0xFF);
+				value2 = (data[p + 1] & 0xFF) + (data[p + w] & 0xFF) + (data[p + w + 1] & 0xFF) * 2;
 			}
 		}
 		return sum;

@@ -124,7 +124,7 @@ public class Lbp {
 
 		float[] ret = new float[lbp.length];
 		for (int i = 0; i < lbp.length; i++) {
-			ret[i] = (float) (lbp[i]) / (float) t;
+			ret[i] = (float) lbp[i] / t;
 		}
 		return ret;
 	}
