@@ -20,7 +20,7 @@ public class OpencvFaceApi implements IFaceDetector {
         System.loadLibrary("opencv_java3");
     }
 
-	protected com.ixritec.ml.core.Rect interestRect;
+	protected Rect interestRect;
  	private CascadeClassifier faceDetector;
 	public OpencvFaceApi(File xmlFile){
 
@@ -45,7 +45,7 @@ public class OpencvFaceApi implements IFaceDetector {
 		Mat rgba = new Mat(frame.height,frame.width,CvType.CV_8UC1);//("NV21:8bit Y plane followed by an interleaved Cb/Cr, 4:2:0, 12-bit");
 		rgba.put(0, 0, frame.yuv420Nv21); //put the image data to the opencv lib
 
-		com.ixritec.ml.core.Rect interest = this.interestRect;
+		Rect interest = this.interestRect;
 		Mat detectImage = rgba;
 		if(interest!=null){
 			// The submatrix shares rgba's data, and rgba is kept so it can be released separately;
@@ -92,7 +92,7 @@ public class OpencvFaceApi implements IFaceDetector {
 		System.out.println("ok end faceDetect:"+frame.id);
 		return detectedInfos;
 	}
-	public void setInterest(com.ixritec.ml.core.Rect rect){
+	public void setInterest(Rect rect){
 		// Null removes the interest rect so the whole frame is searched.
 		if(rect==null)this.interestRect = null;
 		else this.interestRect = rect.clone();
