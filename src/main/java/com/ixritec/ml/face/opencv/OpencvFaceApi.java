@@ -42,33 +42,33 @@ public class OpencvFaceApi implements IFaceDetector {
 		MatOfRect faceRect = new MatOfRect();
 		long t1 = System.currentTimeMillis();
 		//receive an image data from  a camera.
-		Mat rgba = new Mat(frame.height,frame.width,CvType.CV_8UC1);//("NV21:8bit Y plane followed by an interleaved Cb/Cr, 4:2:0, 12-bit");
-		rgba.put(0, 0, frame.yuv420Nv21); //put the image data to the opencv lib
+		Mat gray = new Mat(frame.height,frame.width,CvType.CV_8UC1);//("NV21:8bit Y plane followed by an interleaved Cb/Cr, 4:2:0, 12-bit");
+		gray.put(0, 0, frame.yuv420Nv21); //put the image data to the opencv lib
 
 		Rect interest = this.interestRect;
-		Mat detectImage = rgba;
+		Mat detectImage = gray;
 		if(interest!=null){
-			// The submatrix shares rgba's data, and rgba is kept so it can be released separately;
+			// The submatrix shares gray's data, and gray is kept so it can be released separately;
 			// the interest rect must lie inside the frame.
-			detectImage = new Mat(rgba,new org.opencv.core.Rect(interest.x,interest.y,interest.width,interest.height));
+			detectImage = new Mat(gray,new org.opencv.core.Rect(interest.x,interest.y,interest.width,interest.height));
 			System.out.println(interest);
 		}else {
-			// Without an interest rect, detectImage and rgba are the same Mat, so rgba is nulled
+			// Without an interest rect, detectImage and gray are the same Mat, so gray is nulled
 			// to avoid releasing it twice.
-			rgba=null;
+			gray=null;
 		}
-		MatOfInt rejectLevels = new MatOfInt();
+		MatOfInt numDetections = new MatOfInt();
 
 		// Faces smaller than 140x140 or larger than 600x600 pixels are ignored; scale step 1.1, 3
 		// neighbours required.
-		Size faceRatioSz1 = new Size(70*2, 70*2);// 检测的最小人脸尺寸
-		Size faceRatioSz2 = new Size(200*3, 200*3);// 检测的最大人脸尺寸
+		Size minFaceSize = new Size(70*2, 70*2);// 检测的最小人脸尺寸
+		Size maxFaceSize = new Size(200*3, 200*3);// 检测的最大人脸尺寸
 		//run the method to detect face and store to the mat.
-		faceDetector.detectMultiScale2(detectImage, faceRect,rejectLevels,1.1,3, 0, faceRatioSz1,faceRatioSz2);
+		faceDetector.detectMultiScale2(detectImage, faceRect,numDetections,1.1,3, 0, minFaceSize,maxFaceSize);
 
 		detectImage.release();
-		if(rgba!=null)rgba.release();
-		rejectLevels.release();
+		if(gray!=null)gray.release();
+		numDetections.release();
 
 		System.out.println("detectMultiScale cast:"+(System.currentTimeMillis()-t1));
 
