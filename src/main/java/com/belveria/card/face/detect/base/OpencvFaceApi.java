@@ -32,15 +32,15 @@ public class OpencvFaceApi implements IFaceDetectorEx {
 
     protected Rect interestRect;
 
-    public OpencvFaceApi(File faceDectorPath){
+    public OpencvFaceApi(File cascadeFile){
 
         try {
-            faceDetector = new CascadeClassifier(faceDectorPath.getPath());
+            faceDetector = new CascadeClassifier(cascadeFile.getPath());
         }catch (Exception e){
-            throw new IllegalArgumentException("cannot load cascade " + faceDectorPath, e);
+            throw new IllegalArgumentException("cannot load cascade " + cascadeFile, e);
         }
         if (faceDetector.empty()) {
-            throw new IllegalArgumentException("cannot load cascade " + faceDectorPath);
+            throw new IllegalArgumentException("cannot load cascade " + cascadeFile);
         }
 
 
@@ -64,13 +64,13 @@ public class OpencvFaceApi implements IFaceDetectorEx {
 
         MatOfInt numDetections = new MatOfInt();
         // Faces under 140x140 or over 600x600 pixels are not reported.
-        Size size = new Size(140,140);
+        Size minSize = new Size(140,140);
         Size maxSize = new Size(600,600);
 
         if(sub != null){
-            faceDetector.detectMultiScale2(sub, rect, numDetections,1.1, 4, 0, size, maxSize);
+            faceDetector.detectMultiScale2(sub, rect, numDetections,1.1, 4, 0, minSize, maxSize);
         }else{
-            faceDetector.detectMultiScale2(src, rect, numDetections,1.1, 4, 0, size, maxSize);
+            faceDetector.detectMultiScale2(src, rect, numDetections,1.1, 4, 0, minSize, maxSize);
         }
         if(sub != null){
             sub.release();
