@@ -8,6 +8,6 @@ import com.belveria.card.face.vo.FaceIdentifiedInfoEx;
  * Per-frame callbacks: all faces detected in a frame, and an identification result.
  */
 public interface FaceDetectListenerEx {
-    void onFaceDetected(FaceFrame frameBitmap, FaceDetectedInfoEx[] faceDetectedInfoList);
-    void onFaceIdentied(FaceFrame frameBitmap,FaceIdentifiedInfoEx faceIdentifiedInfosEx);
+    void onFaceDetected(FaceFrame frame, FaceDetectedInfoEx[] faceDetectedInfoList);
+    void onFaceIdentied(FaceFrame frame,FaceIdentifiedInfoEx faceIdentifiedInfo);
 }

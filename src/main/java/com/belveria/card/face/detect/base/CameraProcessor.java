@@ -454,7 +454,7 @@ public class CameraProcessor extends BaseMlProcessor implements PreviewCallback 
             Log.d(TAG, "data length :" + data.length);
 
             try {
-                final IFaceDetectorEx captureFaceRecognizer = faceDetectorEx;
+                final IFaceDetectorEx detector = faceDetectorEx;
                 FaceDetectListenerEx faceDetectListener;
                 IFaceIdentifierEx faceIdentifier;
                 FaceIdentifyListenerEx faceIdentifyListener;
@@ -465,7 +465,7 @@ public class CameraProcessor extends BaseMlProcessor implements PreviewCallback 
                     faceIdentifyListener = faceIdentifyListenerEx;
                 }
                 FaceFrame frame = new FaceFrame(data, w, h);
-                FaceDetectedInfoEx[] fs = captureFaceRecognizer.faceDetect(frame);
+                FaceDetectedInfoEx[] fs = detector.faceDetect(frame);
                 if (fs != null && fs.length > 0) {
                     Log.i(TAG, "onFaceDetected ===== " + Arrays.toString(fs));
                     List<Area> areas = new ArrayList<Camera.Area>();

@@ -203,9 +203,9 @@ public class FaceDetectManager {
     private byte[] data;
     private ICameraControl.OnFrameListener<byte[]> listener = new ICameraControl.OnFrameListener<byte[]>() {
         @Override
-        public void onPreviewFrame(byte[] o, int frameId, int w, int h) {
+        public void onPreviewFrame(byte[] nv21, int frameId, int w, int h) {
             synchronized (FaceDetectManager.this) {
-                lastFrame = new FaceFrame(o, w, h);
+                lastFrame = new FaceFrame(nv21, w, h);
             }
             processHandler.removeCallbacks(processRunnable);
             processHandler.post(processRunnable);
