@@ -93,10 +93,10 @@ public class Lbp {
 					final int maxIndex = off + endX;
 
 					for (int index = off + startX; index < maxIndex; index++) {//x
-						int conerValue = src[index];
+						int centerValue = src[index];
 						int value59 = 0;
 						for (int i = 0; i < 8; i++) {
-							if (src[index + footStart[i]] > conerValue) {
+							if (src[index + footStart[i]] > centerValue) {
 								value59 |= 0x1 << i;
 							}
 						}

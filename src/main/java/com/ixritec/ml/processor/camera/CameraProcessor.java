@@ -171,12 +171,12 @@ public class CameraProcessor extends BaseMlProcessor implements Camera.PreviewCa
 	 * While the worker still holds a frame, the new buffer goes straight back to the camera and
 	 * that frame is dropped.
 	 */
-	public void onPreviewFrame(byte[] findBuffer, Camera arg1) {
+	public void onPreviewFrame(byte[] data, Camera camera) {
 		synchronized (this) {
 			if (workYuvData != null) {
-				if (cam != null) cam.addCallbackBuffer(findBuffer);
+				if (cam != null) cam.addCallbackBuffer(data);
 			} else {
-				workYuvData = findBuffer;
+				workYuvData = data;
 				notifyAll();
 			}
 		}
