@@ -207,12 +207,12 @@ public class RtspDecoder implements Codec.ICodecOnFrame{
             // The decoder is released only when a session was running, and only after the worker
             // has finished reading its frame. notifyAll wakes a worker blocked in doCv, which then
             // ends.
-            int x = id;
+            int stoppedId = id;
             id = 0;
             yuvBuf = -1;
-            if (x != 0) {
+            if (stoppedId != 0) {
                 System.out.println("pre stop");
-                Codec.stop(x);
+                Codec.stop(stoppedId);
                 System.out.println("end stop");
                 while (reading) {
                     try {
