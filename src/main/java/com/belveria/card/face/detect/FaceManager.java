@@ -51,7 +51,7 @@ public class FaceManager {
      *
      * @param faceDetectListener 人脸检测监听
      */
-    public void setFaceDetector(FaceDetectListenerEx faceDetectListener) {
+    public void setFaceDetectListener(FaceDetectListenerEx faceDetectListener) {
         if (faceDetectManager != null) {
             faceDetectManager.setFaceDetectListener(faceDetectListener);
         }

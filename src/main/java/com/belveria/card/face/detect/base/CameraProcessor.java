@@ -104,7 +104,7 @@ public class CameraProcessor extends BaseMlProcessor implements PreviewCallback 
     private IFaceIdentifierEx faceIdentifierEx;
     private FaceIdentifyListenerEx faceIdentifyListenerEx;
 
-    public synchronized void setFaceDetectorEx(FaceDetectListenerEx faceDetectListenerEx) {
+    public synchronized void setFaceDetectListenerEx(FaceDetectListenerEx faceDetectListenerEx) {
         this.faceDetectListenerEx = faceDetectListenerEx;
     }
 

@@ -115,7 +115,7 @@ public class FaceFragment extends BaseRecordFragment implements FaceDetectListen
     private void initface() {
         faceManager = new FaceManager(getContext());
         faceManager.setTextPreview(mBinding.faceTp);
-        faceManager.setFaceDetector(this);
+        faceManager.setFaceDetectListener(this);
     }
 
     private Bitmap bitmap;

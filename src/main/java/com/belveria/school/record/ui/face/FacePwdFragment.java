@@ -116,7 +116,7 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
         // middle half horizontally and the middle three quarters vertically.
         faceManager.setInterest(new Rect(w / 4, h / 8, w / 2, h * 3 / 4));//设置照片显示有效区域
         faceManager.setTextPreview(mBinding.faceTp);
-        faceManager.setFaceDetector(this);
+        faceManager.setFaceDetectListener(this);
     }
 
     /**

@@ -152,7 +152,7 @@ public class FaceRegisterFragment extends BaseRecordFragment implements FaceDete
         // centred across the frame and spanning rows 100 to 700.
         faceManager.setInterest(new Rect(w / 4, h / 8, w / 2, h * 3 / 4));
         faceManager.setTextPreview(mBinding.faceTp);
-        faceManager.setFaceDetector(this);
+        faceManager.setFaceDetectListener(this);
     }
 
     private void setView(FaceInfo faceInfo) {
