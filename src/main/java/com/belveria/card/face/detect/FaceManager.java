@@ -1,6 +1,7 @@
 package com.belveria.card.face.detect;
 
 import android.content.Context;
+import android.hardware.Camera;
 import android.support.annotation.NonNull;
 
 import com.belveria.card.face.detect.base.FaceDetectManager;
@@ -24,7 +25,7 @@ public class FaceManager {
     // 人脸识别
     private IRecognitionControl recognitionControl;
     //用来设置开何种方向的类型
-    private int cameraFaceType = 1;
+    private int cameraFaceType = Camera.CameraInfo.CAMERA_FACING_FRONT;
 
 
     /**
@@ -50,7 +51,7 @@ public class FaceManager {
      *
      * @param faceDetectListener 人脸检测监听
      */
-    public void setFaceDetector(FaceDetectListenerEx faceDetectListener) {
+    public void setFaceDetectListener(FaceDetectListenerEx faceDetectListener) {
         if (faceDetectManager != null) {
             faceDetectManager.setFaceDetectListener(faceDetectListener);
         }
@@ -98,8 +99,7 @@ public class FaceManager {
         // set, as nothing here assigns one.
         if (recognitionControl == null)
             return null;
-        FaceIdentifiedInfoEx infoEx = recognitionControl.register(bytes);
-        return infoEx;
+        return recognitionControl.register(bytes);
     }
 
     public ICameraControl getCameraControl() {

@@ -171,12 +171,12 @@ public class CameraProcessor extends BaseMlProcessor implements Camera.PreviewCa
 	 * While the worker still holds a frame, the new buffer goes straight back to the camera and
 	 * that frame is dropped.
 	 */
-	public void onPreviewFrame(byte[] findBuffer, Camera arg1) {
+	public void onPreviewFrame(byte[] data, Camera camera) {
 		synchronized (this) {
 			if (workYuvData != null) {
-				if (cam != null) cam.addCallbackBuffer(findBuffer);
+				if (cam != null) cam.addCallbackBuffer(data);
 			} else {
-				workYuvData = findBuffer;
+				workYuvData = data;
 				notifyAll();
 			}
 		}
@@ -286,8 +286,7 @@ public class CameraProcessor extends BaseMlProcessor implements Camera.PreviewCa
 						int extery = (frect.height) / 10;
 						Rect nFrect = new Rect(0, 0, image.width, image.height);
 						nFrect.intersect(frect.x - extern, frect.y - extery, frect.width + extern * 2, frect.height + 2 * extery);
-						FaceIdentifiedInfo fi2 = fver.identify(image, nFrect);
-						fis[fi] = fi2;
+						fis[fi] = fver.identify(image, nFrect);
 					}
 					fl.onFaceIdentied(image, fis);
 				}

@@ -104,7 +104,7 @@ public class CameraProcessor extends BaseMlProcessor implements PreviewCallback 
     private IFaceIdentifierEx faceIdentifierEx;
     private FaceIdentifyListenerEx faceIdentifyListenerEx;
 
-    public synchronized void setFaceDetectorEx(FaceDetectListenerEx faceDetectListenerEx) {
+    public synchronized void setFaceDetectListenerEx(FaceDetectListenerEx faceDetectListenerEx) {
         this.faceDetectListenerEx = faceDetectListenerEx;
     }
 
@@ -376,8 +376,7 @@ public class CameraProcessor extends BaseMlProcessor implements PreviewCallback 
 
     public Camera.Area getMeteringArea(FaceDetectedInfo fs) {
         Rect rect = getMetering(fs.x, fs.y, fs.width, fs.height, this.w, this.h);
-        Camera.Area area = new Camera.Area(rect, 400);
-        return area;
+        return new Camera.Area(rect, 400);
     }
 
     /**
@@ -455,7 +454,7 @@ public class CameraProcessor extends BaseMlProcessor implements PreviewCallback 
             Log.d(TAG, "data length :" + data.length);
 
             try {
-                final IFaceDetectorEx captureFaceRecognizer = faceDetectorEx;
+                final IFaceDetectorEx detector = faceDetectorEx;
                 FaceDetectListenerEx faceDetectListener;
                 IFaceIdentifierEx faceIdentifier;
                 FaceIdentifyListenerEx faceIdentifyListener;
@@ -466,7 +465,7 @@ public class CameraProcessor extends BaseMlProcessor implements PreviewCallback 
                     faceIdentifyListener = faceIdentifyListenerEx;
                 }
                 FaceFrame frame = new FaceFrame(data, w, h);
-                FaceDetectedInfoEx[] fs = captureFaceRecognizer.faceDetect(frame);
+                FaceDetectedInfoEx[] fs = detector.faceDetect(frame);
                 if (fs != null && fs.length > 0) {
                     Log.i(TAG, "onFaceDetected ===== " + Arrays.toString(fs));
                     List<Area> areas = new ArrayList<Camera.Area>();
