@@ -57,11 +57,11 @@ public class PwdDialog extends Dialog {
     }
 
     private void initView() {
-        tv_user = (TextView) findViewById(R.id.tv_user);
-        et_pwd = (EditText) findViewById(R.id.et_pwd);
-        btn_sure = (TextView) findViewById(R.id.btn_sure);
-        iv_pwd = (ImageView) findViewById(R.id.iv_pwd);
-        tv_login_info = (TextView) findViewById(R.id.tv_login_info);
+        tv_user = findViewById(R.id.tv_user);
+        et_pwd = findViewById(R.id.et_pwd);
+        btn_sure = findViewById(R.id.btn_sure);
+        iv_pwd = findViewById(R.id.iv_pwd);
+        tv_login_info = findViewById(R.id.tv_login_info);
         tv_user.setText(String.format(getContext().getString(R.string.base_pwd_user), username));
 
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {

@@ -90,7 +90,7 @@ public class ToolsUtil {
       window.setStatusBarColor(Color.TRANSPARENT);//设置透明
       // The status bar is transparent and content draws under it. Marking the first content child
       // fitsSystemWindows pads it below the bar. Below API 21 nothing changes.
-      ViewGroup mContentView = (ViewGroup) swipeBackActivity.findViewById(android.R.id.content);
+      ViewGroup mContentView = swipeBackActivity.findViewById(android.R.id.content);
       View mChildView = mContentView.getChildAt(0);
       if (mChildView != null) {
         ViewCompat.setFitsSystemWindows(mChildView, true);
