@@ -268,7 +268,7 @@ public class MonthPickerView extends FrameLayout implements View.OnClickListener
             maxMonth = mEndMonth;
         } else {
             minMonth = 1;
-            maxMonth = 12;
+            maxMonth = MAX_MONTH_UNIT;
         }
 
         mMonthUnits.clear();

@@ -49,8 +49,8 @@ public class MusicPlayer implements SoundPool.OnLoadCompleteListener {
         // 最大播放音频的数量为10
         mSp = new SoundPool(10, AudioManager.STREAM_MUSIC, 100);
 
-        sSpMap.put(5, mSp.load(BaseApplication.getInstance().getApplicationContext(), R.raw.succeed, 1));
-        sSpMap.put(6, mSp.load(BaseApplication.getInstance().getApplicationContext(), R.raw.failed, 1));
+        sSpMap.put(Type.MUSIC_SUCCESS, mSp.load(BaseApplication.getInstance().getApplicationContext(), R.raw.succeed, 1));
+        sSpMap.put(Type.MUSIC_FAIL, mSp.load(BaseApplication.getInstance().getApplicationContext(), R.raw.failed, 1));
 
     }
 

@@ -2,6 +2,7 @@ package com.belveria.dbg.common.util;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
@@ -62,9 +63,9 @@ public class QRCodeUtil {
                     // get takes (x, y), so j is the column; pixels are row-major at i * width + j,
                     // all fully opaque.
                     if (matrix.get(j, i)) {
-                        pixels[i * width + j] = 0xff000000;
+                        pixels[i * width + j] = Color.BLACK;
                     } else {
-                        pixels[i * width + j] = 0xffffffff;
+                        pixels[i * width + j] = Color.WHITE;
                     }
                 }
             }

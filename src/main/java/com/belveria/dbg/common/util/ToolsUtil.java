@@ -277,7 +277,7 @@ public class ToolsUtil {
     Configuration configuration = context.getResources()
         .getConfiguration(); //获取设置对象
     // Forces this Resources to 240 dpi whatever the device density.
-    configuration.densityDpi = 240; //设置dpi 120/160/240/320
+    configuration.densityDpi = DisplayMetrics.DENSITY_HIGH; //设置dpi 120/160/240/320
     DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics(); //获取屏幕分辨率
     context.getResources().updateConfiguration(configuration, displayMetrics);
   }

@@ -145,7 +145,7 @@ public class TextToSpeechService extends UtteranceProgressListener implements IS
 
     private Locale getLocale() {
         Locale locale;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // From API 24, the first entry of the user's locale preference list is used.
             locale = LocaleList.getDefault().get(0);
         } else {
