@@ -193,9 +193,8 @@ public class PwdDialog extends Dialog {
     public OnDialogListener onDialogListener;
 
     private void fullScreenImmersive(View view) {
-        int currentVersion = android.os.Build.VERSION.SDK_INT;
         // These flags are applied only from API 19 on. Older versions keep the normal system bars.
-        if (currentVersion >= android.os.Build.VERSION_CODES.KITKAT) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN

@@ -58,7 +58,7 @@ public class MusicPlayer implements SoundPool.OnLoadCompleteListener {
     public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
         Log.d(TAG, "onLoadComplete : " + sampleId + "   status : " + status);
         // Status 0 means the sample loaded; the flag follows the most recently completed load.
-        hasAlready = status == 0 ? true : false;
+        hasAlready = status == 0;
     }
 
     public static MusicPlayer getInstance() {

@@ -151,8 +151,7 @@ public class ToolsUtil {
     try {
       // A tab follows every full group of 4, including the last one: "12345678" becomes
       // "1234\t5678\t". A null input throws, which is caught, and null is returned.
-      String s1 = string.replaceAll("(.{4})", "$1\t");
-      return s1;
+      return string.replaceAll("(.{4})", "$1\t");
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -212,7 +211,6 @@ public class ToolsUtil {
 
   public static long timeToStamp(String timeStr) {
     long time = 0;
-    Date date = new Date();
     // Parses "yyyy-MM-dd" as local midnight. Unparseable input gives 0.
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
     try {
@@ -229,10 +227,9 @@ public class ToolsUtil {
    */
   public static long formatTime(String time, String format) {
     long laterTime = 0;
-    Date date = new Date();
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
     try {
-      Date date1 = simpleDateFormat.parse(time);
+      simpleDateFormat.parse(time);
     } catch (ParseException e) {
       e.printStackTrace();
     }
@@ -386,8 +383,7 @@ public class ToolsUtil {
     // Integer division drops the remainder: "10" yuan for 3 gives 1000 / 3 = 333 fen, shown as
     // "3.33".
     dbMoney = dbMoney / quantity;
-    String money = changeF2YStr(dbMoney);
-    return money;
+    return changeF2YStr(dbMoney);
   }
 
   /**
@@ -665,7 +661,6 @@ public class ToolsUtil {
     // Expects "yyyy/MM/dd" and gives 23:59:59 local time. Unparseable input gives 0.
     String date = date_str + " 23:59:59";
     long time = 0;
-    Date date_ = new Date();
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
     try {
       Date date1 = simpleDateFormat.parse(date);
@@ -682,7 +677,6 @@ public class ToolsUtil {
     if (TextUtils.isEmpty(hour)) return 0;
     String date = date_str + " " + hour;
     long time = 0;
-    Date date_ = new Date();
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
     try {
       Date date1 = simpleDateFormat.parse(date);

@@ -1,7 +1,5 @@
 package com.belveria.dbg.common.repository.response;
 
-import android.content.res.Resources;
-
 import com.alibaba.fastjson.JSONException;
 import com.belveria.dbg.common.BaseApplication;
 import com.belveria.dbg.common.R;
@@ -118,8 +116,7 @@ public class HttpResponse<T> {
   }
 
   private String getString(int id) {
-    Resources r = BaseApplication.getInstance().getResources();
-    return r.getString(id);
+    return BaseApplication.getInstance().getResources().getString(id);
   }
 
   public boolean isSuccessful() {
