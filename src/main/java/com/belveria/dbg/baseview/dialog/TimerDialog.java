@@ -109,8 +109,8 @@ public class TimerDialog extends DialogFragment {
             }
         });
 
-        // The countdown starts only if setIimer accepted values before the view was created. A
-        // later setIimer call does not start it.
+        // The countdown starts only if setTimer accepted values before the view was created. A
+        // later setTimer call does not start it.
         if (interval > 0 && total > 0) start();
     }
 
@@ -151,7 +151,7 @@ public class TimerDialog extends DialogFragment {
      * @param total        总时长 ms
      * @return
      */
-    public TimerDialog setIimer(String sureBtString, long interval, long total) {
+    public TimerDialog setTimer(String sureBtString, long interval, long total) {
         // Values are accepted only if the text is non-empty, both durations exceed 500 ms and
         // total exceeds interval. Otherwise the earlier values stay, and the defaults of 0 mean no
         // timer. For example, ("OK", 1000, 5000) is accepted and ("OK", 1000, 1000) is ignored.
