@@ -1,8 +1,8 @@
 package com.belveria.dbg.common.util;
 
 /**
- * Timer callback; the value passed is in seconds.
+ * Timer callback; the value passed is the milliseconds left.
  */
 public interface OnTimerListener {
-    void onTime(long seconds);
+    void onTime(long millis);
 }
