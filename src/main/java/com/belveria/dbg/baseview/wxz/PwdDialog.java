@@ -159,16 +159,16 @@ public class PwdDialog extends Dialog {
         // The confirm button is re-checked on every text change. Until the first change it keeps
         // whatever state the layout gives it.
         if (ToolsUtil.determinePwdInputSimple(et_pwd.getText().toString())) {
-            showUnbind(true);
+            setSureEnabled(true);
         } else {
-            showUnbind(false);
+            setSureEnabled(false);
         }
     }
 
-    private void showUnbind(boolean bool) {
+    private void setSureEnabled(boolean enabled) {
         // Only clickability and opacity change: 1 when allowed, 0.5 when dimmed.
-        btn_sure.setClickable(bool);
-        if (bool) {
+        btn_sure.setClickable(enabled);
+        if (enabled) {
             btn_sure.setAlpha(1f);
         } else {
             btn_sure.setAlpha(0.5f);
