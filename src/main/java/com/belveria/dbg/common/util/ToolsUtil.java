@@ -53,7 +53,7 @@ public class ToolsUtil {
       return new SimpleDateFormat("yyyyMMddHHmmssSSS");
     }
   };
-  public static final ThreadLocal<SimpleDateFormat> sDateFormat1 = new ThreadLocal<SimpleDateFormat>() {
+  public static final ThreadLocal<SimpleDateFormat> sDotDateFormat = new ThreadLocal<SimpleDateFormat>() {
     @Override
     protected SimpleDateFormat initialValue() {
       return new SimpleDateFormat("yyyy.MM.dd");
@@ -82,7 +82,7 @@ public class ToolsUtil {
     return str.matches(PWD_DIGITAL_OR_LETTER);
   }
 
-  public static void initStatusBarColor(Activity swipeBackActivity, Window window) {
+  public static void initStatusBarColor(Activity activity, Window window) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -90,10 +90,10 @@ public class ToolsUtil {
       window.setStatusBarColor(Color.TRANSPARENT);//设置透明
       // The status bar is transparent and content draws under it. Marking the first content child
       // fitsSystemWindows pads it below the bar. Below API 21 nothing changes.
-      ViewGroup mContentView = swipeBackActivity.findViewById(android.R.id.content);
-      View mChildView = mContentView.getChildAt(0);
-      if (mChildView != null) {
-        ViewCompat.setFitsSystemWindows(mChildView, true);
+      ViewGroup contentView = activity.findViewById(android.R.id.content);
+      View childView = contentView.getChildAt(0);
+      if (childView != null) {
+        ViewCompat.setFitsSystemWindows(childView, true);
       }
     }
   }
