@@ -220,24 +220,24 @@ public class XFSpeechService implements ISpeech {
     private InitListener mTtsInitListener = new InitListener() {
 
         @Override
-        public void onInit(ISpeechModule arg0, int arg1) {
-            Log.d(TAG, "InitListener init() code = " + arg1);
+        public void onInit(ISpeechModule module, int code) {
+            Log.d(TAG, "InitListener init() code = " + code);
         }
     };
 
     private SynthesizerListener mTtsListener = new SynthesizerListener.Stub() {
         @Override
-        public void onBufferProgress(int i) throws RemoteException {
+        public void onBufferProgress(int progress) throws RemoteException {
 
         }
 
         @Override
-        public void onCompleted(int arg0) throws RemoteException {
-            Log.d(TAG, "onCompleted code =" + arg0);
+        public void onCompleted(int code) throws RemoteException {
+            Log.d(TAG, "onCompleted code =" + code);
             mIsPlaying.set(false);
             // The flag is cleared before any restart so the drain loop is not left waiting. A
             // non-zero code destroys and re-creates the engine.
-            if (arg0 != 0) {
+            if (code != 0) {
                 if (mTts != null) {
                     mTts.destory();
                 }
@@ -254,7 +254,7 @@ public class XFSpeechService implements ISpeech {
         }
 
         @Override
-        public void onSpeakProgress(int arg0) throws RemoteException {
+        public void onSpeakProgress(int progress) throws RemoteException {
 
         }
 
