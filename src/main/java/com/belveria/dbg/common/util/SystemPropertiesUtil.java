@@ -38,10 +38,10 @@ public class SystemPropertiesUtil {
             Class<?>[] params = new Class[2];
             params[0] = String.class;
             params[1] = String.class;
-            Method get_method = sys_class.getMethod("set",
+            Method set_method = sys_class.getMethod("set",
                     params);
             // Failures are printed and swallowed; the caller gets no signal.
-            get_method.invoke(sys_class, key, value);
+            set_method.invoke(sys_class, key, value);
         } catch (Exception e) {
             e.printStackTrace();
         }
