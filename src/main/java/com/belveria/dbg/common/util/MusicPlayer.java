@@ -38,7 +38,7 @@ public class MusicPlayer implements SoundPool.OnLoadCompleteListener {
     // 记录上一次播放的声音,
     private int lastSound = -1;
 
-    private Map<Integer, Integer> sSpMap = new TreeMap<>();
+    private Map<Integer, Integer> mSpMap = new TreeMap<>();
 
     private static volatile MusicPlayer sInstance = new MusicPlayer();
 
@@ -49,8 +49,8 @@ public class MusicPlayer implements SoundPool.OnLoadCompleteListener {
         // 最大播放音频的数量为10
         mSp = new SoundPool(10, AudioManager.STREAM_MUSIC, 100);
 
-        sSpMap.put(Type.MUSIC_SUCCESS, mSp.load(BaseApplication.getInstance().getApplicationContext(), R.raw.succeed, 1));
-        sSpMap.put(Type.MUSIC_FAIL, mSp.load(BaseApplication.getInstance().getApplicationContext(), R.raw.failed, 1));
+        mSpMap.put(Type.MUSIC_SUCCESS, mSp.load(BaseApplication.getInstance().getApplicationContext(), R.raw.succeed, 1));
+        mSpMap.put(Type.MUSIC_FAIL, mSp.load(BaseApplication.getInstance().getApplicationContext(), R.raw.failed, 1));
 
     }
 
@@ -73,7 +73,7 @@ public class MusicPlayer implements SoundPool.OnLoadCompleteListener {
     }
 
     synchronized public void play(int type) {
-        if (sSpMap.get(type) == null) {
+        if (mSpMap.get(type) == null) {
             return;
         }
         // The previous stream is paused before the readiness check, so a call made before loading
@@ -86,7 +86,7 @@ public class MusicPlayer implements SoundPool.OnLoadCompleteListener {
         }
         Log.d(TAG, "播放");
         // Full volume on both channels, priority 0, no loop, normal rate.
-        lastSound = mSp.play(sSpMap.get(type), 1, 1, 0, 0, 1);
+        lastSound = mSp.play(mSpMap.get(type), 1, 1, 0, 0, 1);
     }
 
 }
