@@ -57,11 +57,11 @@ public class PwdDialog extends Dialog {
     }
 
     private void initView() {
-        tv_user = (TextView) findViewById(R.id.tv_user);
-        et_pwd = (EditText) findViewById(R.id.et_pwd);
-        btn_sure = (TextView) findViewById(R.id.btn_sure);
-        iv_pwd = (ImageView) findViewById(R.id.iv_pwd);
-        tv_login_info = (TextView) findViewById(R.id.tv_login_info);
+        tv_user = findViewById(R.id.tv_user);
+        et_pwd = findViewById(R.id.et_pwd);
+        btn_sure = findViewById(R.id.btn_sure);
+        iv_pwd = findViewById(R.id.iv_pwd);
+        tv_login_info = findViewById(R.id.tv_login_info);
         tv_user.setText(String.format(getContext().getString(R.string.base_pwd_user), username));
 
         findViewById(R.id.iv_close).setOnClickListener(new View.OnClickListener() {
@@ -159,16 +159,16 @@ public class PwdDialog extends Dialog {
         // The confirm button is re-checked on every text change. Until the first change it keeps
         // whatever state the layout gives it.
         if (ToolsUtil.determinePwdInputSimple(et_pwd.getText().toString())) {
-            showUnbind(true);
+            setSureEnabled(true);
         } else {
-            showUnbind(false);
+            setSureEnabled(false);
         }
     }
 
-    private void showUnbind(boolean bool) {
+    private void setSureEnabled(boolean enabled) {
         // Only clickability and opacity change: 1 when allowed, 0.5 when dimmed.
-        btn_sure.setClickable(bool);
-        if (bool) {
+        btn_sure.setClickable(enabled);
+        if (enabled) {
             btn_sure.setAlpha(1f);
         } else {
             btn_sure.setAlpha(0.5f);
@@ -193,15 +193,14 @@ public class PwdDialog extends Dialog {
     public OnDialogListener onDialogListener;
 
     private void fullScreenImmersive(View view) {
-        int currentVersion = android.os.Build.VERSION.SDK_INT;
         // These flags are applied only from API 19 on. Older versions keep the normal system bars.
-        if (currentVersion >= android.os.Build.VERSION_CODES.KITKAT) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             int uiOptions = View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                     | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN
-                    | 0x00001000;
+                    | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY;
             view.setSystemUiVisibility(uiOptions);
             view.setOnSystemUiVisibilityChangeListener
                     (new View.OnSystemUiVisibilityChangeListener() {

@@ -53,7 +53,7 @@ public class ToolsUtil {
       return new SimpleDateFormat("yyyyMMddHHmmssSSS");
     }
   };
-  public static final ThreadLocal<SimpleDateFormat> sDateFormat1 = new ThreadLocal<SimpleDateFormat>() {
+  public static final ThreadLocal<SimpleDateFormat> sDotDateFormat = new ThreadLocal<SimpleDateFormat>() {
     @Override
     protected SimpleDateFormat initialValue() {
       return new SimpleDateFormat("yyyy.MM.dd");
@@ -82,7 +82,7 @@ public class ToolsUtil {
     return str.matches(PWD_DIGITAL_OR_LETTER);
   }
 
-  public static void initStatusBarColor(Activity swipeBackActivity, Window window) {
+  public static void initStatusBarColor(Activity activity, Window window) {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
       window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -90,10 +90,10 @@ public class ToolsUtil {
       window.setStatusBarColor(Color.TRANSPARENT);//设置透明
       // The status bar is transparent and content draws under it. Marking the first content child
       // fitsSystemWindows pads it below the bar. Below API 21 nothing changes.
-      ViewGroup mContentView = (ViewGroup) swipeBackActivity.findViewById(android.R.id.content);
-      View mChildView = mContentView.getChildAt(0);
-      if (mChildView != null) {
-        ViewCompat.setFitsSystemWindows(mChildView, true);
+      ViewGroup contentView = activity.findViewById(android.R.id.content);
+      View childView = contentView.getChildAt(0);
+      if (childView != null) {
+        ViewCompat.setFitsSystemWindows(childView, true);
       }
     }
   }
@@ -151,8 +151,7 @@ public class ToolsUtil {
     try {
       // A tab follows every full group of 4, including the last one: "12345678" becomes
       // "1234\t5678\t". A null input throws, which is caught, and null is returned.
-      String s1 = string.replaceAll("(.{4})", "$1\t");
-      return s1;
+      return string.replaceAll("(.{4})", "$1\t");
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -212,7 +211,6 @@ public class ToolsUtil {
 
   public static long timeToStamp(String timeStr) {
     long time = 0;
-    Date date = new Date();
     // Parses "yyyy-MM-dd" as local midnight. Unparseable input gives 0.
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
     try {
@@ -229,10 +227,9 @@ public class ToolsUtil {
    */
   public static long formatTime(String time, String format) {
     long laterTime = 0;
-    Date date = new Date();
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
     try {
-      Date date1 = simpleDateFormat.parse(time);
+      simpleDateFormat.parse(time);
     } catch (ParseException e) {
       e.printStackTrace();
     }
@@ -277,7 +274,7 @@ public class ToolsUtil {
     Configuration configuration = context.getResources()
         .getConfiguration(); //获取设置对象
     // Forces this Resources to 240 dpi whatever the device density.
-    configuration.densityDpi = 240; //设置dpi 120/160/240/320
+    configuration.densityDpi = DisplayMetrics.DENSITY_HIGH; //设置dpi 120/160/240/320
     DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics(); //获取屏幕分辨率
     context.getResources().updateConfiguration(configuration, displayMetrics);
   }
@@ -386,8 +383,7 @@ public class ToolsUtil {
     // Integer division drops the remainder: "10" yuan for 3 gives 1000 / 3 = 333 fen, shown as
     // "3.33".
     dbMoney = dbMoney / quantity;
-    String money = changeF2YStr(dbMoney);
-    return money;
+    return changeF2YStr(dbMoney);
   }
 
   /**
@@ -665,7 +661,6 @@ public class ToolsUtil {
     // Expects "yyyy/MM/dd" and gives 23:59:59 local time. Unparseable input gives 0.
     String date = date_str + " 23:59:59";
     long time = 0;
-    Date date_ = new Date();
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
     try {
       Date date1 = simpleDateFormat.parse(date);
@@ -682,7 +677,6 @@ public class ToolsUtil {
     if (TextUtils.isEmpty(hour)) return 0;
     String date = date_str + " " + hour;
     long time = 0;
-    Date date_ = new Date();
     SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm");
     try {
       Date date1 = simpleDateFormat.parse(date);
