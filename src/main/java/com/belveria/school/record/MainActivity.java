@@ -69,7 +69,7 @@ public class MainActivity extends BaseRecordActivity implements OnNfcListener, L
 
                 Constants.VALUE_ATTENDANCE_TYPE = dataLocal.getIntValue("ATTENDANCE_TYPE", 0);
                 //监听登陆账号用户信息
-                if (info.status == 4 || info.status == 5 || info.status == 6)
+                if (info.status == LoginInfo.STATUS_LOGIN_UNBIND || info.status == LoginInfo.STATUS_LOGIN_STOLEN || info.status == LoginInfo.STATUS_LOGIN_TOKEN)
                     LoginManager.getInstance().onExitLogin();
             }
         });
@@ -130,12 +130,12 @@ public class MainActivity extends BaseRecordActivity implements OnNfcListener, L
         if (keyCode == KeyEvent.KEYCODE_BACK) {//监控/拦截/屏蔽返回键
             Log.d(TAG, "按下了back键 onKeyDown()");
             return true;
-        } else if (keyCode == 3) {//监控/拦截/屏蔽Home键
+        } else if (keyCode == KeyEvent.KEYCODE_HOME) {//监控/拦截/屏蔽Home键
 
             Log.d(TAG, "按下了Home键");
 
             return true;
-        } else if (keyCode == 134) {
+        } else if (keyCode == KeyEvent.KEYCODE_F4) {
             //红外
             Log.d(TAG, "红外");
 

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.belveria.dbg.common.repository.sharedpreferences.ShareDataLocal;
 import com.belveria.dbg.common.util.ToolsUtil;
+import com.belveria.school.login.LoginInfo;
 import com.belveria.school.login.LoginManager;
 import com.belveria.school.login.util.SignUtil;
 import com.belveria.school.record.NavigationUtil;
@@ -70,11 +71,11 @@ public class LoginFragment extends BaseRecordFragment {
                 return;
             }
             showUnbind(true);
-            if (value.status == 2) {
+            if (value.status == LoginInfo.STATUS_LOGIN_SUCCESS) {
                 dataLocal.setStringValue("username", user);
                 dataLocal.setStringValue("password", SignUtil.string2MD5(pwd));
                 NavigationUtil.navigation(getActivity().getSupportFragmentManager(), R.id.fragment_container, HomeFragment.class, null);
-            } else if (value.status != 0 && value.status != 1
+            } else if (value.status != LoginInfo.STATUS_NOT_LOGIN && value.status != LoginInfo.STATUS_LOGIN_EXPIRE
                     && (TextUtils.isEmpty(value.msg) || value.msg.equals("null"))) {
                 mBinding.tvLoginInfo.setText(R.string.pay_timeout_info);
             } else {
