@@ -311,9 +311,9 @@ public class UpdatePwdFragment extends BaseRecordFragment {
 
     private void setPwdInputType(ImageView iv, EditText et) {
 
-        // 129 is TYPE_CLASS_TEXT (1) | TYPE_TEXT_VARIATION_PASSWORD (128), the masked state set in
-        // initView. Any other value counts as visible, so the next tap masks the field again.
-        if (et.getInputType() == (129)) {//不可见
+        // TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD is the masked state set in initView. Any
+        // other value counts as visible, so the next tap masks the field again.
+        if (et.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD)) {//不可见
             iv.setImageResource(R.mipmap.icon_pwd_open);
             et.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);//可见
 
