@@ -103,11 +103,11 @@ public class FaceFragment extends BaseRecordFragment implements FaceDetectListen
         viewModel.init();
         homeViewModel.getRecord().observe(this, new Observer<RecordInfo>() {
             @Override
-            public void onChanged(@Nullable RecordInfo RecordInfo) {
-                if (RecordInfo == null) {
+            public void onChanged(@Nullable RecordInfo recordInfo) {
+                if (recordInfo == null) {
                     return;
                 }
-                setView(RecordInfo);
+                setView(recordInfo);
             }
         });
     }
@@ -120,9 +120,9 @@ public class FaceFragment extends BaseRecordFragment implements FaceDetectListen
 
     private Bitmap bitmap;
 
-    private void setView(RecordInfo RecordInfo) {
-        Log.d(TAG, "setView: " + RecordInfo.toString());
-        switch (RecordInfo.status) {
+    private void setView(RecordInfo recordInfo) {
+        Log.d(TAG, "setView: " + recordInfo.toString());
+        switch (recordInfo.status) {
             case 0:
             case 1:
                 mBinding.llResult.setVisibility(View.GONE);
@@ -130,8 +130,8 @@ public class FaceFragment extends BaseRecordFragment implements FaceDetectListen
                 break;
             case 2:
                 mBinding.ivSetting.setClickable(false);
-                if (RecordInfo.attendanceType == 0) {
-                    queryStudent(RecordInfo);
+                if (recordInfo.attendanceType == 0) {
+                    queryStudent(recordInfo);
                 } else {
                     bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                     faceQuery();
@@ -144,45 +144,45 @@ public class FaceFragment extends BaseRecordFragment implements FaceDetectListen
                 mBinding.llResultSucceed.setVisibility(View.VISIBLE);
                 mBinding.llResultFailed.setVisibility(View.GONE);
                 mBinding.llFailed.setVisibility(View.GONE);
-                mBinding.tvName.setText(String.format(getString(R.string.home_student_name), RecordInfo.name));
-                if (RecordInfo.attendanceType == 0) {
-                    if (TextUtils.isEmpty(RecordInfo.faceImageUrl)) {
+                mBinding.tvName.setText(String.format(getString(R.string.home_student_name), recordInfo.name));
+                if (recordInfo.attendanceType == 0) {
+                    if (TextUtils.isEmpty(recordInfo.faceImageUrl)) {
                         GlideUtil.loadCirclePic(getContext(), R.mipmap.icon_pic, mBinding.ivFace);
                     } else {
-                        GlideUtil.loadCirclePicWithBorder(getContext(), RecordInfo.faceImageUrl, mBinding.ivFace, getResources().getColor(R.color.white));
+                        GlideUtil.loadCirclePicWithBorder(getContext(), recordInfo.faceImageUrl, mBinding.ivFace, getResources().getColor(R.color.white));
                     }
                     mBinding.tvCardno.setText(String.format(getString(R.string.home_student_card_no),
-                            RecordInfo.icNo));
+                            recordInfo.icNo));
                 } else {
-                    if (RecordInfo.type == 0) {
+                    if (recordInfo.type == 0) {
                         mBinding.tvCardno.setText(String.format(getString(R.string.face_student_no),
-                                RecordInfo.stuNo));
+                                recordInfo.stuNo));
                     } else {
                         mBinding.tvCardno.setText(String.format(getString(R.string.face_student_no_teacher),
-                                RecordInfo.stuNo));
+                                recordInfo.stuNo));
                     }
                     GlideUtil.loadCirclePicWithBorder(getContext(), bitmap, mBinding.ivFace, getResources().getColor(R.color.white));
                 }
 
-                mBinding.tvScanTime.setText(dateFormat.format(RecordInfo.time));
+                mBinding.tvScanTime.setText(dateFormat.format(recordInfo.time));
                 MusicPlayer.getInstance().play(5);
                 TaskService.getInstance().upload();
                 handler.sendEmptyMessageDelayed(MSG_INIT, TIME_INIT);
                 break;
             case 4:
                 mBinding.llResult.setVisibility(View.VISIBLE);
-                if (RecordInfo.attendanceType == 0) {
+                if (recordInfo.attendanceType == 0) {
                     mBinding.llResultGet.setVisibility(View.GONE);
                     mBinding.ivFace.setVisibility(View.GONE);
                     mBinding.llFailed.setVisibility(View.VISIBLE);
 
-                    if (RecordInfo.cardStatus == 1) {
+                    if (recordInfo.cardStatus == 1) {
                         mBinding.tvFailedReason.setText(R.string.home_student_card_one);
-                    } else if (RecordInfo.cardStatus == 3) {
+                    } else if (recordInfo.cardStatus == 3) {
                         mBinding.tvFailedReason.setText(R.string.home_student_card_three);
-                    } else if (RecordInfo.cardStatus == 4) {
+                    } else if (recordInfo.cardStatus == 4) {
                         mBinding.tvFailedReason.setText(R.string.home_student_card_four);
-                    } else if (RecordInfo.cardStatus == 6) {
+                    } else if (recordInfo.cardStatus == 6) {
                         mBinding.tvFailedReason.setText(R.string.home_student_card_seven);
                     } else if (TextUtils.isEmpty(dataLocal.getStringValue("username", ""))) {
                         mBinding.tvFailedReason.setText(R.string.home_student_card_six);
@@ -198,10 +198,10 @@ public class FaceFragment extends BaseRecordFragment implements FaceDetectListen
                     mBinding.tvName.setText(getString(R.string.face_failed));
                     mBinding.tvCardno.setText("");
 
-                    if (TextUtils.isEmpty(RecordInfo.imageUrl)) {
+                    if (TextUtils.isEmpty(recordInfo.imageUrl)) {
                         mBinding.tvErrorInfo.setText(getString(R.string.pay_timeout_info));
                     } else {
-                        mBinding.tvErrorInfo.setText(RecordInfo.imageUrl);
+                        mBinding.tvErrorInfo.setText(recordInfo.imageUrl);
                     }
                     GlideUtil.loadCirclePicWithBorder(getContext(), bitmap, mBinding.ivFace, getResources().getColor(R.color.white));
                 }
@@ -273,17 +273,17 @@ public class FaceFragment extends BaseRecordFragment implements FaceDetectListen
     /**
      * 卡片查询学生信息
      *
-     * @param RecordInfo
+     * @param recordInfo
      */
-    private void queryStudent(RecordInfo RecordInfo) {
+    private void queryStudent(RecordInfo recordInfo) {
         //卡片查询学生信息
-        homeViewModel.queryStudent(RecordInfo.icNo, new DataListener() {
+        homeViewModel.queryStudent(recordInfo.icNo, new DataListener() {
             @Override
-            public void onResult(List StudentDatas) {
-                if (StudentDatas != null && StudentDatas.size() > 0) {
-                    homeViewModel.setRecord(true, StudentDatas, 0, "");
+            public void onResult(List students) {
+                if (students != null && students.size() > 0) {
+                    homeViewModel.setRecord(true, students, 0, "");
                 } else {
-                    homeViewModel.setRecord(false, StudentDatas, 0, "");
+                    homeViewModel.setRecord(false, students, 0, "");
                 }
             }
         });
@@ -298,11 +298,11 @@ public class FaceFragment extends BaseRecordFragment implements FaceDetectListen
         //人脸查询学生信息
         homeViewModel.queryStudentByStuNo(stuNo, type, new DataListener() {
             @Override
-            public void onResult(List StudentDatas) {
-                if (StudentDatas != null && StudentDatas.size() > 0) {
-                    homeViewModel.setRecord(true, StudentDatas, 1, imageUrl);
+            public void onResult(List students) {
+                if (students != null && students.size() > 0) {
+                    homeViewModel.setRecord(true, students, 1, imageUrl);
                 } else {
-                    homeViewModel.setRecord(false, StudentDatas, 1, getString(R.string.face_none));
+                    homeViewModel.setRecord(false, students, 1, getString(R.string.face_none));
                 }
             }
         });
