@@ -220,12 +220,12 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
             Rect rect = faceDetectedInfoExes[0].getRect();
             // Pads the face box by a fifth of its size on each side, clipped to the frame. A
             // 200x250 box at (400,300) becomes 280x350 at (360,250).
-            int w = rect.width / 5;
-            int h = rect.height / 5;
-            Rect rect1 = new Rect(0, 0, faceFrame.width, faceFrame.height);
-            rect1.intersect(rect.x - w, rect.y - h, rect.width + 2 * w, rect.height + 2 * h);
+            int marginWidth = rect.width / 5;
+            int marginHeight = rect.height / 5;
+            Rect crop = new Rect(0, 0, faceFrame.width, faceFrame.height);
+            crop.intersect(rect.x - marginWidth, rect.y - marginHeight, rect.width + 2 * marginWidth, rect.height + 2 * marginHeight);
             // clone gives the fragment its own copy of the JPEG bytes.
-            byte[] data = faceFrame.compresedToJpeg(rect1).clone();
+            byte[] data = faceFrame.compresedToJpeg(crop).clone();
             synchronized (this) {
                 this.data = data;
             }
@@ -270,26 +270,26 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
     private void faceQueryByStuId() {
         viewModel.faceQueryByStuId(homeViewModel.getStuId(), data).observe(this, new Observer<HttpResponse<FaceInfo>>() {
             @Override
-            public void onChanged(@Nullable HttpResponse<FaceInfo> faceInfo) {
-                if (faceInfo != null) Log.d(TAG, "faceQuery: " + faceInfo.toString());
+            public void onChanged(@Nullable HttpResponse<FaceInfo> response) {
+                if (response != null) Log.d(TAG, "faceQuery: " + response.toString());
 
                 // A result counts only if status is 0, data is present and it matches the current
                 // student. Every branch ends at step 7.
-                if (faceInfo != null && faceInfo.status == 0 && faceInfo.data != null) {
-                    if (homeViewModel.matchStudentInfo(faceInfo.data)) {
-                        queryStudentByStuNo(faceInfo.data.stuNo, faceInfo.data.imageUrl, faceInfo.data.type);
+                if (response != null && response.status == 0 && response.data != null) {
+                    if (homeViewModel.matchStudentInfo(response.data)) {
+                        queryStudentByStuNo(response.data.stuNo, response.data.imageUrl, response.data.type);
                     } else {
-                        Logger.e("300", "faceQuery:" + getString(R.string.face_mismatch) + faceInfo.data.stuNo);
+                        Logger.e("300", "faceQuery:" + getString(R.string.face_mismatch) + response.data.stuNo);
                         homeViewModel.setRecord(false, null, 2, getString(R.string.face_mismatch));
                         viewModel.setFaceStep(7);
                     }
                 } else {
-                    Logger.e("300", "faceQuery:" + faceInfo);
+                    Logger.e("300", "faceQuery:" + response);
                     // A null response or empty info falls back to the timeout message.
-                    if (faceInfo == null || TextUtils.isEmpty(faceInfo.info))
+                    if (response == null || TextUtils.isEmpty(response.info))
                         homeViewModel.setRecord(false, null, 2, getString(R.string.pay_timeout_info));
                     else
-                        homeViewModel.setRecord(false, null, 2, faceInfo.info);
+                        homeViewModel.setRecord(false, null, 2, response.info);
                     viewModel.setFaceStep(7);
                 }
             }

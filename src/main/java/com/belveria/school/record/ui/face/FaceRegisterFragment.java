@@ -387,11 +387,11 @@ public class FaceRegisterFragment extends BaseRecordFragment implements FaceDete
         Rect rect = info[0].getRect();
         // Example: a 200x250 face at (500, 300) gives margins of 40 and 50. The crop is then (460,
         // 250), sized 280x350, before clipping to the frame.
-        int w = rect.width / 5, h = rect.height / 5;
-        Rect r = new Rect(0, 0, frame.width, frame.height);
-        r.intersect(rect.x - w, rect.y - h, rect.width + 2 * w, rect.height + 2 * h);
+        int marginWidth = rect.width / 5, marginHeight = rect.height / 5;
+        Rect crop = new Rect(0, 0, frame.width, frame.height);
+        crop.intersect(rect.x - marginWidth, rect.y - marginHeight, rect.width + 2 * marginWidth, rect.height + 2 * marginHeight);
         // data gets its own copy of the returned JPEG bytes.
-        byte[] buffer = frame.compresedToJpeg(r).clone();
+        byte[] buffer = frame.compresedToJpeg(crop).clone();
 
         synchronized (this) {
             data = buffer;
