@@ -134,7 +134,7 @@ public class HomeRepository {
         result.postValue(new RecordInfo(1, 2));
     }
 
-    public void getQrCode(String qrCode, int playVoice){
+    public void getQrCode(String qrCode, int type){
         if(TextUtils.isEmpty(qrCode)){
             return;
         }
@@ -184,7 +184,7 @@ public class HomeRepository {
      * branch accepts a null or empty list and records cardStatus 5 for it. The current value is
      * changed in place, so observers holding it see the changes before the post arrives.
      */
-    public void setRecord(boolean validate, final List<Student> list, int attendanceType, String imgFile){
+    public void setRecord(boolean validate, final List<Student> list, int attendanceType, String imageUrl){
         RecordInfo value = result.getValue();
         if(value != null){
             if(validate && ((attendanceType == 1)
@@ -202,7 +202,7 @@ public class HomeRepository {
                 value.code = list.get(list.size()-1).code;
                 value.faceImageUrl = list.get(list.size()-1).faceImageUrl;
                 value.attendanceType = attendanceType;
-                value.imageUrl = imgFile;
+                value.imageUrl = imageUrl;
                 // The record is inserted before the value is posted, so an observer reacting to
                 // status 3 can count on the row being stored.
                 appExecutors.diskIO().execute(new Runnable() {
@@ -216,7 +216,7 @@ public class HomeRepository {
             }else{
                 value.status = 4;
                 value.attendanceType = attendanceType;
-                value.imageUrl = imgFile;
+                value.imageUrl = imageUrl;
                 if(list != null && list.size()>0){
                     value.cardStatus = list.get(list.size()-1).cardStatus;
                 }else{

@@ -68,8 +68,8 @@ public class HomeViewModel extends BaseLifeViewModel {
         repository.queryRecords(queryInfo,listener);
     }
 
-    public void setRecord(boolean exist,List<Student> list,int attendanceType,String role){
-        repository.setRecord(exist,list,attendanceType,role);
+    public void setRecord(boolean exist,List<Student> list,int attendanceType,String imageUrl){
+        repository.setRecord(exist,list,attendanceType,imageUrl);
     }
 
     public void faceRecord(List<Student> list){
@@ -100,8 +100,8 @@ public class HomeViewModel extends BaseLifeViewModel {
         repository.getFace();
     }
 
-    public void getQrCode(String cardNo) {
-        repository.getQrCode(cardNo,getAttendanceType());
+    public void getQrCode(String qrCode) {
+        repository.getQrCode(qrCode,getAttendanceType());
     }
 
     public void queryStudentByQrCode(String code){
@@ -128,12 +128,12 @@ public class HomeViewModel extends BaseLifeViewModel {
         repository.queryStudent(icNo,listener);
     }
 
-    public void queryStudentByStuNo(String stuNo, int dept, DataListener<List<Student>> listener){
-        repository.queryStudentByStuNo(stuNo,dept,listener);
+    public void queryStudentByStuNo(String stuNo, int type, DataListener<List<Student>> listener){
+        repository.queryStudentByStuNo(stuNo,type,listener);
     }
 
-    public void updateStu(long id, Student student) {
-        repository.updateStu(id,student);
+    public void updateStu(long primaryId, Student student) {
+        repository.updateStu(primaryId,student);
     }
 
     public void getCount(QueryInfo queryInfo, DataListener<List<Long>> listener) {
@@ -144,8 +144,8 @@ public class HomeViewModel extends BaseLifeViewModel {
         return repository.getAccountInfo();
     }
 
-    public LiveData<HttpResponse<RecordList>> recordList(int pageNo, int pageSize, String qrCode, String type, int order) {
-        return repository.recordList(pageNo, pageSize, qrCode, type, order);
+    public LiveData<HttpResponse<RecordList>> recordList(int pageNo, int pageSize, String time, String stuNo, int attendanceRole) {
+        return repository.recordList(pageNo, pageSize, time, stuNo, attendanceRole);
     }
 
     public int getAttendanceType(){
@@ -154,8 +154,8 @@ public class HomeViewModel extends BaseLifeViewModel {
 
     private OnApiListener listener=new OnApiListener() {
         @Override
-        public void onResult(int status,int type, String message) {
-            if (type==2){
+        public void onResult(int what,int status, String message) {
+            if (status==2){
                 getQrCode(message);
             }else {
                 onlyScanNoLed();
@@ -164,8 +164,8 @@ public class HomeViewModel extends BaseLifeViewModel {
     };
 
     public void startScan(){
-        int i = getAttendanceType();
-        if (i == 4 || i == 5 || i == 6) {
+        int attendanceType = getAttendanceType();
+        if (attendanceType == 4 || attendanceType == 5 || attendanceType == 6) {
             wangScanService.startScan(listener);
             // 开启补光灯
             LedUtil.setOnWhiteLed();
