@@ -497,21 +497,21 @@ public class RecordDao_Impl implements RecordDao {
     }
 
     @Override
-    public List<RecordInfo> queryRecordsByStuNo(long time, int offset, int limit, String classId) {
-        // The classId value is used as a LIKE pattern on stuNo. The characters % and _ in it act
+    public List<RecordInfo> queryRecordsByStuNo(long time, int offset, int limit, String stuNo) {
+        // The stuNo value is used as a LIKE pattern. The characters % and _ in it act
         // as wildcards, and ASCII letters match without regard to case. A value with no wildcard
-        // is an exact match apart from letter case. A null classId matches no rows.
+        // is an exact match apart from letter case. A null stuNo matches no rows.
         final String _sql = "select * from (select * from records where time > ? and stuNo like ?) limit ?, ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, time);
         _argIndex = 2;
-        // A null classId is bound as SQL NULL rather than skipped. This keeps the argument count
+        // A null stuNo is bound as SQL NULL rather than skipped. This keeps the argument count
         // at 4, as declared in acquire.
-        if (classId == null) {
+        if (stuNo == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, classId);
+            _statement.bindString(_argIndex, stuNo);
         }
         _argIndex = 3;
         _statement.bindLong(_argIndex, offset);
@@ -563,18 +563,18 @@ public class RecordDao_Impl implements RecordDao {
     }
 
     @Override
-    public int queryRecordsByStuNoCount(long time, String classId) {
+    public int queryRecordsByStuNoCount(long time, String stuNo) {
         // The same LIKE and null rules hold as in the list query.
         final String _sql = "select COUNT(*) as total from (Select * From records Where time > ? and stuNo like ?)";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, time);
         _argIndex = 2;
-        // A null classId makes the LIKE test NULL for every row, so the count is 0.
-        if (classId == null) {
+        // A null stuNo makes the LIKE test NULL for every row, so the count is 0.
+        if (stuNo == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, classId);
+            _statement.bindString(_argIndex, stuNo);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
@@ -657,14 +657,14 @@ public class RecordDao_Impl implements RecordDao {
     }
 
     @Override
-    public List<RecordInfo> queryRecords(String classId, long startTime, long endTime, int offset,
+    public List<RecordInfo> queryRecords(String stuNo, long startTime, long endTime, int offset,
                                          int limit) {
-        // The classId placeholder appears twice. When classId is the empty string, the second test
-        // holds for every row and the stuNo filter drops out. When classId is null, both stuNo =
+        // The stuNo placeholder appears twice. When stuNo is the empty string, the second test
+        // holds for every row and the stuNo filter drops out. When stuNo is null, both stuNo =
         // NULL and NULL = '' evaluate to NULL, so no row matches. BETWEEN includes both ends, and
         // type is fixed at 0.
         final String _sql = "select * from (select * from records where type = 0 and time between ? and ? and (stuNo = ? or ? = '')) limit ?, ?";
-        // The argument count is 6 because classId fills two placeholders.
+        // The argument count is 6 because stuNo fills two placeholders.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 6);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, startTime);
@@ -672,18 +672,18 @@ public class RecordDao_Impl implements RecordDao {
         _statement.bindLong(_argIndex, endTime);
         _argIndex = 3;
         // This bind fills the stuNo = ? test.
-        if (classId == null) {
+        if (stuNo == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, classId);
+            _statement.bindString(_argIndex, stuNo);
         }
         _argIndex = 4;
-        // The same classId is bound again for the ? = '' test. Both binds must stay identical, or
+        // The same stuNo is bound again for the ? = '' test. Both binds must stay identical, or
         // the "empty means all" rule breaks.
-        if (classId == null) {
+        if (stuNo == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, classId);
+            _statement.bindString(_argIndex, stuNo);
         }
         _argIndex = 5;
         _statement.bindLong(_argIndex, offset);
@@ -735,8 +735,8 @@ public class RecordDao_Impl implements RecordDao {
     }
 
     @Override
-    public int queryRecordsCount(String classId, long startTime, long endTime) {
-        // This count applies the same filter as queryRecords(classId, ...) but has no per-icNo
+    public int queryRecordsCount(String stuNo, long startTime, long endTime) {
+        // This count applies the same filter as queryRecords(stuNo, ...) but has no per-icNo
         // reduction, so every matching row is counted.
         final String _sql = "select COUNT(*) as total from records Where type = 0 and time between ? and ? and (stuNo = ? or ? = '')";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
@@ -745,16 +745,16 @@ public class RecordDao_Impl implements RecordDao {
         _argIndex = 2;
         _statement.bindLong(_argIndex, endTime);
         _argIndex = 3;
-        if (classId == null) {
+        if (stuNo == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, classId);
+            _statement.bindString(_argIndex, stuNo);
         }
         _argIndex = 4;
-        if (classId == null) {
+        if (stuNo == null) {
             _statement.bindNull(_argIndex);
         } else {
-            _statement.bindString(_argIndex, classId);
+            _statement.bindString(_argIndex, stuNo);
         }
         final Cursor _cursor = __db.query(_statement);
         try {
