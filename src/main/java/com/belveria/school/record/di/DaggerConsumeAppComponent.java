@@ -47,7 +47,7 @@ public final class DaggerConsumeAppComponent implements ConsumeAppComponent {
 
   private Provider<RecordDao> providRecordDaoProvider;
 
-  private Provider<HomeRepository> serviceRepositoryProvider;
+  private Provider<HomeRepository> provideHomeRepositoryProvider;
 
   private Provider<LoginRepository> provideLoginRepositoryProvider;
 
@@ -96,8 +96,8 @@ public final class DaggerConsumeAppComponent implements ConsumeAppComponent {
     this.providRecordDaoProvider = DoubleCheck.provider(ConsumeAppModule_ProvidRecordDaoFactory.create(builder.consumeAppModule, provideDbProvider));
     // All three repositories receive the same ConsumeApi instance, and HomeRepository and
     // FaceRepository also share the same StudentDao.
-    this.serviceRepositoryProvider =
-        DoubleCheck.provider(RepositoryModule_ServiceRepositoryFactory.create(builder.repositoryModule, provideApiProvider, appExecutorsProvider, providStudentDaoProvider, providRecordDaoProvider, shareDataLocalProvider));
+    this.provideHomeRepositoryProvider =
+        DoubleCheck.provider(RepositoryModule_ProvideHomeRepositoryFactory.create(builder.repositoryModule, provideApiProvider, appExecutorsProvider, providStudentDaoProvider, providRecordDaoProvider, shareDataLocalProvider));
     this.provideLoginRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideLoginRepositoryFactory.create(builder.repositoryModule, provideApiProvider));
     this.provideFaceRepositoryProvider = DoubleCheck.provider(RepositoryModule_ProvideFaceRepositoryFactory.create(builder.repositoryModule, provideApiProvider, appExecutorsProvider, providStudentDaoProvider));
   }
@@ -147,7 +147,7 @@ public final class DaggerConsumeAppComponent implements ConsumeAppComponent {
 
   @Override
   public HomeRepository homeRepository() {
-    return serviceRepositoryProvider.get();
+    return provideHomeRepositoryProvider.get();
   }
 
   @Override

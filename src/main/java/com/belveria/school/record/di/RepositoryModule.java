@@ -18,8 +18,8 @@ public class RepositoryModule {
 
     @AppScope
     @Provides
-    HomeRepository serviceRepository(ConsumeApi queueApi, AppExecutors appExecutors, StudentDao studentDao, RecordDao recordDao, ShareDataLocal shareDataLocal){
-        return new HomeRepository(queueApi, appExecutors, studentDao, recordDao, shareDataLocal);
+    HomeRepository provideHomeRepository(ConsumeApi managerApi, AppExecutors appExecutors, StudentDao studentDao, RecordDao recordDao, ShareDataLocal shareDataLocal){
+        return new HomeRepository(managerApi, appExecutors, studentDao, recordDao, shareDataLocal);
     }
 
     @AppScope

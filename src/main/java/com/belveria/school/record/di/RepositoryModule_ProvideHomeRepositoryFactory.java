@@ -13,10 +13,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies HomeRepository through the module method serviceRepository. Without a caching wrapper
+ * Supplies HomeRepository through the module method provideHomeRepository. Without a caching wrapper
  * each get() builds a new repository.
  */
-public final class RepositoryModule_ServiceRepositoryFactory
+public final class RepositoryModule_ProvideHomeRepositoryFactory
     implements Factory<HomeRepository> {
   private final RepositoryModule module;
 
@@ -30,7 +30,7 @@ public final class RepositoryModule_ServiceRepositoryFactory
 
   private final Provider<ShareDataLocal> dataLocalProvider;
 
-  public RepositoryModule_ServiceRepositoryFactory(
+  public RepositoryModule_ProvideHomeRepositoryFactory(
       RepositoryModule module,
       Provider<ConsumeApi> consumeApiProvider,
       Provider<AppExecutors> appExecutorsProvider,
@@ -53,7 +53,7 @@ public final class RepositoryModule_ServiceRepositoryFactory
   @Override
   public HomeRepository get() {
     return Preconditions.checkNotNull(
-        module.serviceRepository(
+        module.provideHomeRepository(
             consumeApiProvider.get(),
             appExecutorsProvider.get(),
             studentDaoProvider.get(),
@@ -69,7 +69,7 @@ public final class RepositoryModule_ServiceRepositoryFactory
       Provider<StudentDao> studentDaoProvider,
       Provider<RecordDao> recordDaoProvider,
       Provider<ShareDataLocal> dataLocalProvider) {
-    return new RepositoryModule_ServiceRepositoryFactory(
+    return new RepositoryModule_ProvideHomeRepositoryFactory(
         module,
         consumeApiProvider,
         appExecutorsProvider,
@@ -81,13 +81,13 @@ public final class RepositoryModule_ServiceRepositoryFactory
   /**
    * Calls the module directly, with no null check on the arguments or on the result.
    */
-  public static HomeRepository proxyServiceRepository(
+  public static HomeRepository proxyProvideHomeRepository(
       RepositoryModule instance,
       ConsumeApi consumeApi,
       AppExecutors appExecutors,
       StudentDao studentDao,
       RecordDao recordDao,
       ShareDataLocal dataLocal) {
-    return instance.serviceRepository(consumeApi, appExecutors, studentDao, recordDao, dataLocal);
+    return instance.provideHomeRepository(consumeApi, appExecutors, studentDao, recordDao, dataLocal);
   }
 }
