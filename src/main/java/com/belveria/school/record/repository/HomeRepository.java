@@ -83,11 +83,11 @@ public class HomeRepository {
     }
 
     public void standby(){
-        result.postValue(new RecordInfo(0));
+        result.postValue(new RecordInfo(RecordInfo.STATUS_STANDBY));
     }
 
     public void init(){
-        result.postValue(new RecordInfo(1));
+        result.postValue(new RecordInfo(RecordInfo.STATUS_INIT));
     }
 
     public LiveData<RecordInfo> getRecord(){
@@ -99,11 +99,11 @@ public class HomeRepository {
      * true before the first posted value lands.
      */
     public boolean standbyRecord(){
-        return result.getValue() == null || result.getValue().status == 0;
+        return result.getValue() == null || result.getValue().status == RecordInfo.STATUS_STANDBY;
     }
 
     public boolean initRecord(){
-        return result.getValue() == null || result.getValue().status == 1;
+        return result.getValue() == null || result.getValue().status == RecordInfo.STATUS_INIT;
     }
 
     public void getCardNo(String icNo){
@@ -114,12 +114,12 @@ public class HomeRepository {
         // current value or the status is not 1.
         int type = dataLocal.getIntValue("ATTENDANCE_TYPE", 0);
         if(result.getValue() == null || type == 1
-                || result.getValue().status != 1
+                || result.getValue().status != RecordInfo.STATUS_INIT
                 || type == 4){
             return;
         }
         Log.d(TAG, "getCardNo");
-        result.postValue(new RecordInfo(icNo, 0, 2));
+        result.postValue(new RecordInfo(icNo, RecordInfo.ATTENTION_TYPE_CARD, RecordInfo.STATUS_GET_CARDNO));
     }
 
     /**
@@ -127,11 +127,11 @@ public class HomeRepository {
      * blocks it.
      */
     public void getFace(){
-        if(result.getValue() != null && result.getValue().status != 1){
+        if(result.getValue() != null && result.getValue().status != RecordInfo.STATUS_INIT){
             return;
         }
         Log.d(TAG, "getFace");
-        result.postValue(new RecordInfo(1, 2));
+        result.postValue(new RecordInfo(RecordInfo.ATTENTION_TYPE_FACE, RecordInfo.STATUS_GET_CARDNO));
     }
 
     public void getQrCode(String qrCode, int type){
@@ -187,14 +187,14 @@ public class HomeRepository {
     public void setRecord(boolean validate, final List<Student> list, int attendanceType, String imageUrl){
         RecordInfo value = result.getValue();
         if(value != null){
-            if(validate && ((attendanceType == 1)
-                            || (attendanceType == 0 && list.get(list.size()-1).cardStatus == 2)
-                            || (attendanceType == 2 && list.get(list.size()-1).cardStatus == 2)
-                            || (attendanceType == 3 && list.get(list.size()-1).codeStatus == 0))
+            if(validate && ((attendanceType == RecordInfo.ATTENTION_TYPE_FACE)
+                            || (attendanceType == RecordInfo.ATTENTION_TYPE_CARD && list.get(list.size()-1).cardStatus == 2)
+                            || (attendanceType == RecordInfo.ATTENTION_TYPE_CARD_PWD && list.get(list.size()-1).cardStatus == 2)
+                            || (attendanceType == RecordInfo.ATTENTION_TYPE_QR_CODE && list.get(list.size()-1).codeStatus == RecordInfo.CODE_STATUS_NORMAL))
                 ){
                 value.time = System.currentTimeMillis();
                 value.upload = 0;
-                value.status = 3;
+                value.status = RecordInfo.STATUS_SUCCEED;
                 value.name = list.get(list.size()-1).name;
                 value.type = list.get(list.size()-1).type;
                 value.stuId = list.get(list.size()-1).id;
@@ -214,7 +214,7 @@ public class HomeRepository {
                     }
                 });
             }else{
-                value.status = 4;
+                value.status = RecordInfo.STATUS_FAILED;
                 value.attendanceType = attendanceType;
                 value.imageUrl = imageUrl;
                 if(list != null && list.size()>0){
@@ -246,7 +246,7 @@ public class HomeRepository {
     public void faceRecord(final List<Student> list){
         RecordInfo value = result.getValue();
         if(value != null){
-            value.status = 5;
+            value.status = RecordInfo.STATUS_FACE;
             value.faceImageUrl = list.get(0).faceImageUrl;
             value.stuNo = list.get(0).stuNo;
             value.type = list.get(0).type;

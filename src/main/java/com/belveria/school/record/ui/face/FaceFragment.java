@@ -123,21 +123,21 @@ public class FaceFragment extends BaseRecordFragment implements FaceDetectListen
     private void setView(RecordInfo recordInfo) {
         Log.d(TAG, "setView: " + recordInfo.toString());
         switch (recordInfo.status) {
-            case 0:
-            case 1:
+            case RecordInfo.STATUS_STANDBY:
+            case RecordInfo.STATUS_INIT:
                 mBinding.llResult.setVisibility(View.GONE);
                 mBinding.ivSetting.setClickable(true);
                 break;
-            case 2:
+            case RecordInfo.STATUS_GET_CARDNO:
                 mBinding.ivSetting.setClickable(false);
-                if (recordInfo.attendanceType == 0) {
+                if (recordInfo.attendanceType == RecordInfo.ATTENTION_TYPE_CARD) {
                     queryStudent(recordInfo);
                 } else {
                     bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                     faceQuery();
                 }
                 break;
-            case 3:
+            case RecordInfo.STATUS_SUCCEED:
                 mBinding.llResult.setVisibility(View.VISIBLE);
                 mBinding.llResultGet.setVisibility(View.VISIBLE);
                 mBinding.ivFace.setVisibility(View.VISIBLE);
@@ -145,7 +145,7 @@ public class FaceFragment extends BaseRecordFragment implements FaceDetectListen
                 mBinding.llResultFailed.setVisibility(View.GONE);
                 mBinding.llFailed.setVisibility(View.GONE);
                 mBinding.tvName.setText(String.format(getString(R.string.home_student_name), recordInfo.name));
-                if (recordInfo.attendanceType == 0) {
+                if (recordInfo.attendanceType == RecordInfo.ATTENTION_TYPE_CARD) {
                     if (TextUtils.isEmpty(recordInfo.faceImageUrl)) {
                         GlideUtil.loadCirclePic(getContext(), R.mipmap.icon_pic, mBinding.ivFace);
                     } else {
@@ -169,9 +169,9 @@ public class FaceFragment extends BaseRecordFragment implements FaceDetectListen
                 TaskService.getInstance().upload();
                 handler.sendEmptyMessageDelayed(MSG_INIT, TIME_INIT);
                 break;
-            case 4:
+            case RecordInfo.STATUS_FAILED:
                 mBinding.llResult.setVisibility(View.VISIBLE);
-                if (recordInfo.attendanceType == 0) {
+                if (recordInfo.attendanceType == RecordInfo.ATTENTION_TYPE_CARD) {
                     mBinding.llResultGet.setVisibility(View.GONE);
                     mBinding.ivFace.setVisibility(View.GONE);
                     mBinding.llFailed.setVisibility(View.VISIBLE);
@@ -262,9 +262,9 @@ public class FaceFragment extends BaseRecordFragment implements FaceDetectListen
                 queryStudentByStuNo(response.data.stuNo, response.data.imageUrl, response.data.type);
             } else {
                 if (response != null && !TextUtils.isEmpty(response.info)) {
-                    homeViewModel.setRecord(false, null, 1, response.info);
+                    homeViewModel.setRecord(false, null, RecordInfo.ATTENTION_TYPE_FACE, response.info);
                 } else {
-                    homeViewModel.setRecord(false, null, 1, getString(R.string.pay_timeout_info));
+                    homeViewModel.setRecord(false, null, RecordInfo.ATTENTION_TYPE_FACE, getString(R.string.pay_timeout_info));
                 }
             }
         });
@@ -281,9 +281,9 @@ public class FaceFragment extends BaseRecordFragment implements FaceDetectListen
             @Override
             public void onResult(List students) {
                 if (students != null && students.size() > 0) {
-                    homeViewModel.setRecord(true, students, 0, "");
+                    homeViewModel.setRecord(true, students, RecordInfo.ATTENTION_TYPE_CARD, "");
                 } else {
-                    homeViewModel.setRecord(false, students, 0, "");
+                    homeViewModel.setRecord(false, students, RecordInfo.ATTENTION_TYPE_CARD, "");
                 }
             }
         });
@@ -300,9 +300,9 @@ public class FaceFragment extends BaseRecordFragment implements FaceDetectListen
             @Override
             public void onResult(List students) {
                 if (students != null && students.size() > 0) {
-                    homeViewModel.setRecord(true, students, 1, imageUrl);
+                    homeViewModel.setRecord(true, students, RecordInfo.ATTENTION_TYPE_FACE, imageUrl);
                 } else {
-                    homeViewModel.setRecord(false, students, 1, getString(R.string.face_none));
+                    homeViewModel.setRecord(false, students, RecordInfo.ATTENTION_TYPE_FACE, getString(R.string.face_none));
                 }
             }
         });

@@ -34,6 +34,7 @@ import com.belveria.school.record.ui.home.HomeViewModel;
 import com.belveria.school.record.view.AnimListener;
 import com.belveria.school.record.view.AnimationView;
 import com.belveria.school.record.vo.FaceInfo;
+import com.belveria.school.record.vo.RecordInfo;
 import com.belveria.school.record.vo.Student;
 import com.belveria.sdk.loggerservice.Logger;
 import com.ixritec.ml.core.Rect;
@@ -280,16 +281,16 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
                         queryStudentByStuNo(response.data.stuNo, response.data.imageUrl, response.data.type);
                     } else {
                         Logger.e("300", "faceQuery:" + getString(R.string.face_mismatch) + response.data.stuNo);
-                        homeViewModel.setRecord(false, null, 2, getString(R.string.face_mismatch));
+                        homeViewModel.setRecord(false, null, RecordInfo.ATTENTION_TYPE_CARD_PWD, getString(R.string.face_mismatch));
                         viewModel.setFaceStep(7);
                     }
                 } else {
                     Logger.e("300", "faceQuery:" + response);
                     // A null response or empty info falls back to the timeout message.
                     if (response == null || TextUtils.isEmpty(response.info))
-                        homeViewModel.setRecord(false, null, 2, getString(R.string.pay_timeout_info));
+                        homeViewModel.setRecord(false, null, RecordInfo.ATTENTION_TYPE_CARD_PWD, getString(R.string.pay_timeout_info));
                     else
-                        homeViewModel.setRecord(false, null, 2, response.info);
+                        homeViewModel.setRecord(false, null, RecordInfo.ATTENTION_TYPE_CARD_PWD, response.info);
                     viewModel.setFaceStep(7);
                 }
             }
@@ -304,11 +305,11 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
                     // Only the first student is checked; both stuNo and type must equal the face
                     // result.
                     if (stuNo.equals(((Student) list.get(0)).stuNo) && type == ((Student) list.get(0)).type) {
-                        homeViewModel.setRecord(true, list, 2, imageUrl);
+                        homeViewModel.setRecord(true, list, RecordInfo.ATTENTION_TYPE_CARD_PWD, imageUrl);
                     } else {
-                        homeViewModel.setRecord(false, list, 2, getString(R.string.face_mismatch));
+                        homeViewModel.setRecord(false, list, RecordInfo.ATTENTION_TYPE_CARD_PWD, getString(R.string.face_mismatch));
                     }
-                } else homeViewModel.setRecord(false, list, 2, getString(R.string.face_none));
+                } else homeViewModel.setRecord(false, list, RecordInfo.ATTENTION_TYPE_CARD_PWD, getString(R.string.face_none));
                 viewModel.setFaceStep(7);
             }
         });
@@ -324,7 +325,7 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
         animView.startPayLoading(mBinding.llLoading, mBinding.ivLoadingOne, mBinding.ivLoadingTwo, mBinding.ivLoadingThree, new AnimListener() {
             @Override
             public void result() {
-                homeViewModel.setRecord(false, null, 2, getString(R.string.pay_timeout_info));
+                homeViewModel.setRecord(false, null, RecordInfo.ATTENTION_TYPE_CARD_PWD, getString(R.string.pay_timeout_info));
                 viewModel.setFaceStep(7);
             }
         });

@@ -165,7 +165,7 @@ public class HomeFragment extends BaseRecordFragment implements SurfaceHolder.Ca
     private void setView(RecordInfo recordInfo){
         AppLog.d(TAG,"recordInfo:"+recordInfo);
         switch (recordInfo.status){
-            case 1:
+            case RecordInfo.STATUS_INIT:
                 startGestures();// 手势动画播放
                 mBinding.llInit.setVisibility(View.VISIBLE);
                 mBinding.llSucceed.setVisibility(View.GONE);
@@ -173,12 +173,12 @@ public class HomeFragment extends BaseRecordFragment implements SurfaceHolder.Ca
                 mBinding.llFailed.setVisibility(View.GONE);
                 viewModel.startScan();
                 break;
-            case 2:
+            case RecordInfo.STATUS_GET_CARDNO:
                 dismiss();
                 stopGestures();// 手势动画关闭
                 queryStudent(recordInfo);
                 break;
-            case 3:
+            case RecordInfo.STATUS_SUCCEED:
                 mBinding.llInit.setVisibility(View.GONE);
                 mBinding.llSucceed.setVisibility(View.VISIBLE);
                 mBinding.llFailed.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class HomeFragment extends BaseRecordFragment implements SurfaceHolder.Ca
                     GlideUtil.loadCirclePicWithBorder(getContext(),recordInfo.faceImageUrl,mBinding.ivFace,360, getResources().getColor(R.color.white));
                 }
                 mBinding.tvNameStu.setText(String.format(getString(R.string.home_student_name),recordInfo.name));
-                if (recordInfo.attendanceType!=3){
+                if (recordInfo.attendanceType!=RecordInfo.ATTENTION_TYPE_QR_CODE){
                     mBinding.tvCardnoStu.setText(String.format(getString(R.string.home_student_card_no),recordInfo.icNo));
                 }
                 mBinding.tvScanTime.setText(dateFormat.format(recordInfo.time));
@@ -200,7 +200,7 @@ public class HomeFragment extends BaseRecordFragment implements SurfaceHolder.Ca
                 // 设置状态
                 handler.sendEmptyMessageDelayed(MSG_INIT,TIME_INIT);
                 break;
-            case 4:
+            case RecordInfo.STATUS_FAILED:
                 Logger.e("300","record:"+recordInfo.cardStatus);
                 mBinding.llInit.setVisibility(View.GONE);
                 mBinding.llSucceed.setVisibility(View.GONE);
@@ -226,11 +226,11 @@ public class HomeFragment extends BaseRecordFragment implements SurfaceHolder.Ca
                 // 设置状态
                 handler.sendEmptyMessageDelayed(MSG_INIT,TIME_INIT);
                 break;
-            case 5:
+            case RecordInfo.STATUS_FACE:
                 // 跳转验证方式
                 NavigationUtil.navigation(getActivity().getSupportFragmentManager(), R.id.fragment_container, FacePwdFragment.class,null);
                 break;
-            case 6:
+            case RecordInfo.STATUS_GET_QR_CODE:
                 dismiss();
                 stopGestures();// 手势动画关闭
                 viewModel.queryStudentByQrCode(recordInfo.code);
@@ -249,10 +249,10 @@ public class HomeFragment extends BaseRecordFragment implements SurfaceHolder.Ca
                     }else {
                         // 刷卡
                         viewModel.saveLocalImageUri();// 存放本地图片地址
-                        viewModel.setRecord(true,result,0,"");
+                        viewModel.setRecord(true,result,RecordInfo.ATTENTION_TYPE_CARD,"");
                     }
                 }else {
-                    viewModel.setRecord(false,result,0,"");
+                    viewModel.setRecord(false,result,RecordInfo.ATTENTION_TYPE_CARD,"");
                 }
             }
         });

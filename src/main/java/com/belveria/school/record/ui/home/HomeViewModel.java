@@ -115,10 +115,10 @@ public class HomeViewModel extends BaseLifeViewModel {
                     }else {
                         // 刷卡
                         saveLocalImageUri();// 存放本地图片地址
-                        setRecord(true,result,3,"");
+                        setRecord(true,result,RecordInfo.ATTENTION_TYPE_QR_CODE,"");
                     }
                 }else {
-                    setRecord(false,result,3,"");
+                    setRecord(false,result,RecordInfo.ATTENTION_TYPE_QR_CODE,"");
                 }
             }
         });
