@@ -45,7 +45,7 @@ public class FaceRepository {
 
     public void init() {
         // postValue is asynchronous, so getValue may still be null right after this call.
-        step.postValue(new FaceInfo(0));
+        step.postValue(new FaceInfo(FaceInfo.FACE_INIT));
     }
 
     public LiveData<FaceInfo> getFaceStep() {
@@ -54,7 +54,7 @@ public class FaceRepository {
 
     public int getStep() {
         // Reports 0 before init() has taken effect, the same as the initial status.
-        return step.getValue() == null ? 0 : step.getValue().status;
+        return step.getValue() == null ? FaceInfo.FACE_INIT : step.getValue().status;
     }
 
     /**
@@ -87,7 +87,7 @@ public class FaceRepository {
             info.primaryId = student.primaryId;
             // Status 1 marks a student as identified; getCardNo only accepts cards while status is
             // 0.
-            info.status = 1;
+            info.status = FaceInfo.FACE_INIT_INPUTED;
             step.postValue(info);//发送数据
         }
     }
@@ -97,7 +97,7 @@ public class FaceRepository {
             return;
         }
         // Card reads are ignored unless the flow is waiting in status 0.
-        if (step.getValue() == null || step.getValue().status != 0) {
+        if (step.getValue() == null || step.getValue().status != FaceInfo.FACE_INIT) {
             return;
         }
         Log.d(TAG, "getCardNo: " + cardNo);
@@ -126,7 +126,7 @@ public class FaceRepository {
                             info.stuId = list.get(0).id;
                             info.type = list.get(0).type;
                             info.primaryId = list.get(0).primaryId;
-                            info.status = 1;
+                            info.status = FaceInfo.FACE_INIT_INPUTED;
 
                             step.postValue(info);//发送数据
                         }

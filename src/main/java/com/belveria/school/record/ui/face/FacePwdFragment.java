@@ -125,10 +125,10 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
      */
     private void setView(Integer step) {
         switch (step) {
-            case 7:
+            case FaceInfo.FACE_ACCOMPLISH:
                 NavigationUtil.navigation(getActivity().getSupportFragmentManager(), R.id.fragment_container, HomeFragment.class, null);
                 break;
-            case 3:
+            case FaceInfo.FACE_DETECTED:
                 handler.removeMessages(MSG_TO_HOME);
                 timeToHome = 20;
                 mBinding.ivBg.setImageResource(R.mipmap.bg_face_small);
@@ -153,7 +153,7 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
                 handler.sendEmptyMessage(MSG_TO_HOME);
 
                 break;
-            case 6:
+            case FaceInfo.FACE_LOADING:
                 // The countdown stops here; the loading animation's own timeout ends this step
                 // instead.
                 handler.removeMessages(MSG_TO_HOME);
@@ -163,7 +163,7 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
                 GlideUtil.loadCirclePicWithBorder(getContext(), bitmap, mBinding.ivFaceLocal, 360, getResources().getColor(R.color.blue));
                 startLoading();
                 break;
-            case 0:
+            case FaceInfo.FACE_INIT:
                 handler.removeMessages(MSG_TO_HOME);
                 timeToHome = 20;
                 handler.sendEmptyMessage(MSG_TO_HOME);
@@ -193,8 +193,8 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
         super.onResume();
         // Step 6 restarts the loading animation stopped in onPause. Step 3 leaves the camera
         // stopped so the captured photo stays shown.
-        if (viewModel.getStep() == 0) faceManager.start();
-        else if (viewModel.getStep() == 6) startLoading();
+        if (viewModel.getStep() == FaceInfo.FACE_INIT) faceManager.start();
+        else if (viewModel.getStep() == FaceInfo.FACE_LOADING) startLoading();
         reToHome();
     }
 
@@ -236,7 +236,7 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
                     // Stops detection so a later face cannot overwrite data while the photo is
                     // confirmed.
                     faceManager.stop();
-                    viewModel.setFaceStep(3);
+                    viewModel.setFaceStep(FaceInfo.FACE_DETECTED);
                 }
             });
         }
@@ -255,7 +255,7 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
                 faceManager.start();
                 break;
             case R.id.btn_to_pay:
-                viewModel.setFaceStep(6);
+                viewModel.setFaceStep(FaceInfo.FACE_LOADING);
                 // Both buttons are disabled so a second tap cannot start another query.
                 mBinding.btnRephotograph.setClickable(false);
                 mBinding.btnToPay.setClickable(false);
@@ -282,7 +282,7 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
                     } else {
                         Logger.e("300", "faceQuery:" + getString(R.string.face_mismatch) + response.data.stuNo);
                         homeViewModel.setRecord(false, null, RecordInfo.ATTENTION_TYPE_CARD_PWD, getString(R.string.face_mismatch));
-                        viewModel.setFaceStep(7);
+                        viewModel.setFaceStep(FaceInfo.FACE_ACCOMPLISH);
                     }
                 } else {
                     Logger.e("300", "faceQuery:" + response);
@@ -291,7 +291,7 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
                         homeViewModel.setRecord(false, null, RecordInfo.ATTENTION_TYPE_CARD_PWD, getString(R.string.pay_timeout_info));
                     else
                         homeViewModel.setRecord(false, null, RecordInfo.ATTENTION_TYPE_CARD_PWD, response.info);
-                    viewModel.setFaceStep(7);
+                    viewModel.setFaceStep(FaceInfo.FACE_ACCOMPLISH);
                 }
             }
         });
@@ -310,7 +310,7 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
                         homeViewModel.setRecord(false, list, RecordInfo.ATTENTION_TYPE_CARD_PWD, getString(R.string.face_mismatch));
                     }
                 } else homeViewModel.setRecord(false, list, RecordInfo.ATTENTION_TYPE_CARD_PWD, getString(R.string.face_none));
-                viewModel.setFaceStep(7);
+                viewModel.setFaceStep(FaceInfo.FACE_ACCOMPLISH);
             }
         });
     }
@@ -326,7 +326,7 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
             @Override
             public void result() {
                 homeViewModel.setRecord(false, null, RecordInfo.ATTENTION_TYPE_CARD_PWD, getString(R.string.pay_timeout_info));
-                viewModel.setFaceStep(7);
+                viewModel.setFaceStep(FaceInfo.FACE_ACCOMPLISH);
             }
         });
     }
@@ -340,7 +340,7 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
             if (msg.what == MSG_TO_HOME) {
                 // Step 0 shows the count on the back button; other steps show it on the cancel
                 // button.
-                if (viewModel.getStep() == 0)
+                if (viewModel.getStep() == FaceInfo.FACE_INIT)
                     mBinding.btnBack.setText(String.format(getString(R.string.face_back_home), timeToHome));
                 else
                     mBinding.btnCancel.setText(String.format(getString(R.string.face_cancel), timeToHome));

@@ -159,7 +159,7 @@ public class FaceRegisterFragment extends BaseRecordFragment implements FaceDete
 
         Logger.log("303", "STATUS:" + faceInfo.status);
         switch (faceInfo.status) {
-            case 0:
+            case FaceInfo.FACE_INIT:
                 // cardType is only set here. Step 1 and the number lookup read it, with 0 meaning
                 // student and anything else teacher.
                 cardType = faceInfo.type;
@@ -219,7 +219,7 @@ public class FaceRegisterFragment extends BaseRecordFragment implements FaceDete
                 });
                 break;
 
-            case 1:
+            case FaceInfo.FACE_INIT_INPUTED:
 
                 mBinding.llInitBefore.setVisibility(View.GONE);
                 mBinding.llInitResult.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class FaceRegisterFragment extends BaseRecordFragment implements FaceDete
                 stuId = faceInfo.stuId;
                 break;
 
-            case 2:
+            case FaceInfo.FACE_SWEEP:
 
                 mBinding.llInitBefore.setVisibility(View.GONE);
                 mBinding.llInitResult.setVisibility(View.GONE);
@@ -256,7 +256,7 @@ public class FaceRegisterFragment extends BaseRecordFragment implements FaceDete
                 break;
 
 
-            case 3:
+            case FaceInfo.FACE_DETECTED:
                 mBinding.rlFaceDetected.setVisibility(View.VISIBLE);
 
                 mBinding.ivBg.setImageResource(R.color.gray_bg);
@@ -270,7 +270,7 @@ public class FaceRegisterFragment extends BaseRecordFragment implements FaceDete
 
                 break;
 
-            case 4:
+            case FaceInfo.FACE_SUCCEED:
                 mBinding.rlFaceDetected.setVisibility(View.GONE);
                 mBinding.llFaceResult.setVisibility(View.VISIBLE);
 
@@ -294,7 +294,7 @@ public class FaceRegisterFragment extends BaseRecordFragment implements FaceDete
                 studentDetail(faceInfo.primaryId);
                 break;
 
-            case 5:
+            case FaceInfo.FACE_FAILED:
                 // info is set by faceBind before it moves to this step.
                 Logger.log("303", "error:" + info);
                 mBinding.rlFaceDetected.setVisibility(View.GONE);
@@ -377,7 +377,7 @@ public class FaceRegisterFragment extends BaseRecordFragment implements FaceDete
         }
         // Frames are captured only in step 2, which btn_next and btn_rephotograph set. Any other
         // step drops the frame.
-        if (viewModel.getStep() != 2) {
+        if (viewModel.getStep() != FaceInfo.FACE_SWEEP) {
             return;
         }
 
@@ -398,7 +398,7 @@ public class FaceRegisterFragment extends BaseRecordFragment implements FaceDete
         }
 
         // Moving to step 3 decodes and shows these bytes.
-        viewModel.setFaceStep(3);
+        viewModel.setFaceStep(FaceInfo.FACE_DETECTED);
     }
 
     @Override
@@ -413,9 +413,9 @@ public class FaceRegisterFragment extends BaseRecordFragment implements FaceDete
                 // From number entry or a finished bind, back leaves to the settings screen. From
                 // steps 1 to 3 it cancels the countdown, re-enables the controls disabled by
                 // btn_face_sure, and restarts the flow.
-                if (viewModel.getStep() == 0
-                        || viewModel.getStep() == 4
-                        || viewModel.getStep() == 5) {
+                if (viewModel.getStep() == FaceInfo.FACE_INIT
+                        || viewModel.getStep() == FaceInfo.FACE_SUCCEED
+                        || viewModel.getStep() == FaceInfo.FACE_FAILED) {
                     NavigationUtil.navigation(getActivity().getSupportFragmentManager(), R.id.fragment_container, SettingAttendanceFragment.class, null);
                 } else {
                     handler.removeMessages(MSG_TO_HOME);
@@ -434,7 +434,7 @@ public class FaceRegisterFragment extends BaseRecordFragment implements FaceDete
                 break;
             case R.id.btn_next:
             case R.id.btn_rephotograph:
-                viewModel.setFaceStep(2);
+                viewModel.setFaceStep(FaceInfo.FACE_SWEEP);
                 break;
             case R.id.btn_face_sure:
                 // Controls stay disabled while the bind request runs, so it cannot be sent twice
@@ -484,14 +484,14 @@ public class FaceRegisterFragment extends BaseRecordFragment implements FaceDete
                 // Status 0 is success. A null response, or one with no info, is reported with the
                 // timeout message.
                 if (response != null && response.status == 0) {
-                    viewModel.setFaceStep(4);
+                    viewModel.setFaceStep(FaceInfo.FACE_SUCCEED);
                 } else {
                     if (response != null && !TextUtils.isEmpty(response.info)) {
                         info = response.info;
                     } else {
                         info = getString(R.string.pay_timeout_info);
                     }
-                    viewModel.setFaceStep(5);
+                    viewModel.setFaceStep(FaceInfo.FACE_FAILED);
                 }
             }
         });
