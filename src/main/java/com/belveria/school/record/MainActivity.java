@@ -26,6 +26,7 @@ import com.belveria.school.record.ui.face.FaceViewModel;
 import com.belveria.school.record.ui.home.HomeFragment;
 import com.belveria.school.record.ui.home.HomeViewModel;
 import com.belveria.school.record.ui.login.LoginFragment;
+import com.belveria.school.record.vo.RecordInfo;
 
 import javax.inject.Inject;
 
@@ -225,6 +226,6 @@ public class MainActivity extends BaseRecordActivity implements OnNfcListener, L
 
     //是否需要人脸识别
     private boolean canFace() {
-        return Constants.VALUE_ATTENDANCE_TYPE == 1 || Constants.VALUE_ATTENDANCE_TYPE == 3;
+        return Constants.VALUE_ATTENDANCE_TYPE == RecordInfo.TYPE_FACE || Constants.VALUE_ATTENDANCE_TYPE == RecordInfo.TYPE_CARD_FACE;
     }
 }

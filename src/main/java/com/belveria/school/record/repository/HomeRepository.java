@@ -113,9 +113,9 @@ public class HomeRepository {
         // Card input is ignored for attendance types 1 and 4. It is also ignored when there is no
         // current value or the status is not 1.
         int type = dataLocal.getIntValue("ATTENDANCE_TYPE", 0);
-        if(result.getValue() == null || type == 1
+        if(result.getValue() == null || type == RecordInfo.TYPE_FACE
                 || result.getValue().status != RecordInfo.STATUS_INIT
-                || type == 4){
+                || type == RecordInfo.TYPE_QR_CODE){
             return;
         }
         Log.d(TAG, "getCardNo");
@@ -140,7 +140,7 @@ public class HomeRepository {
         }
         // QR input is accepted only for attendance type 4, and the current status is not checked.
         int attendanceType = dataLocal.getIntValue("ATTENDANCE_TYPE", 0);
-        if(result.getValue() == null || attendanceType != 4){
+        if(result.getValue() == null || attendanceType != RecordInfo.TYPE_QR_CODE){
             return;
         }
         result.postValue(new RecordInfo(qrCode));

@@ -90,7 +90,7 @@ public class FaceFragment extends BaseRecordFragment implements FaceDetectListen
         initface();
         mBinding.btnContinue.setOnClickListener(this);
         mBinding.ivSetting.setOnClickListener(this);
-        if (Constants.VALUE_ATTENDANCE_TYPE == 1) {
+        if (Constants.VALUE_ATTENDANCE_TYPE == RecordInfo.TYPE_FACE) {
             mBinding.llCardHint.setVisibility(View.GONE);
         }
         handler.sendEmptyMessage(MSG_TO_HOME);

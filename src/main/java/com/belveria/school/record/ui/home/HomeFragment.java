@@ -243,7 +243,7 @@ public class HomeFragment extends BaseRecordFragment implements SurfaceHolder.Ca
             @Override
             public void onResult(List<Student> result) {
                 if (result!=null&&result.size()>0){
-                    if (Constants.VALUE_ATTENDANCE_TYPE==2){
+                    if (Constants.VALUE_ATTENDANCE_TYPE==RecordInfo.TYPE_CARD_PWD){
                         // 人脸验证
                         viewModel.faceRecord(result);
                     }else {
@@ -283,7 +283,7 @@ public class HomeFragment extends BaseRecordFragment implements SurfaceHolder.Ca
     }
 
     public void startGestures(){
-        if (Constants.VALUE_ATTENDANCE_TYPE==1){
+        if (Constants.VALUE_ATTENDANCE_TYPE==RecordInfo.TYPE_FACE){
             // 移动
             TranslateAnimation trans=new TranslateAnimation(0,0,0,110);
             trans.setRepeatCount(Animation.INFINITE);
@@ -294,7 +294,7 @@ public class HomeFragment extends BaseRecordFragment implements SurfaceHolder.Ca
             mBinding.rlIconFace.setVisibility(View.VISIBLE);
             mBinding.ivIconFace.startAnimation(set);
             mBinding.tvHint.setText(R.string.home_face_hint);
-        }else if (Constants.VALUE_ATTENDANCE_TYPE==4){
+        }else if (Constants.VALUE_ATTENDANCE_TYPE==RecordInfo.TYPE_QR_CODE){
             // 移动+缩放
             TranslateAnimation trans=new TranslateAnimation(0,-80,0,0);
             ScaleAnimation scale=new ScaleAnimation(1,0.9f,1,0.9f);

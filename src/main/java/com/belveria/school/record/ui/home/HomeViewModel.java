@@ -109,7 +109,7 @@ public class HomeViewModel extends BaseLifeViewModel {
             @Override
             public void onResult(List<Student> result) {
                 if (result!=null&&result.size()>0){
-                    if (Constants.VALUE_ATTENDANCE_TYPE==5){
+                    if (Constants.VALUE_ATTENDANCE_TYPE==RecordInfo.TYPE_CODE_PWD){
                         // 人脸验证
                         faceRecord(result);
                     }else {
@@ -165,7 +165,7 @@ public class HomeViewModel extends BaseLifeViewModel {
 
     public void startScan(){
         int attendanceType = getAttendanceType();
-        if (attendanceType == 4 || attendanceType == 5 || attendanceType == 6) {
+        if (attendanceType == RecordInfo.TYPE_QR_CODE || attendanceType == RecordInfo.TYPE_CODE_PWD || attendanceType == RecordInfo.TYPE_CODE_FACE) {
             wangScanService.startScan(listener);
             // 开启补光灯
             LedUtil.setOnWhiteLed();

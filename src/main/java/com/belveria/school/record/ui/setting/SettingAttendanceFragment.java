@@ -16,6 +16,7 @@ import com.belveria.school.record.base.BaseRecordFragment;
 import com.belveria.school.record.databinding.FragmentSettingAttendanceBinding;
 import com.belveria.school.record.ui.face.FaceRegisterFragment;
 import com.belveria.school.record.ui.face.FaceViewModel;
+import com.belveria.school.record.vo.RecordInfo;
 import com.belveria.sdk.loggerservice.Logger;
 
 import javax.inject.Inject;
@@ -110,35 +111,35 @@ public class SettingAttendanceFragment extends BaseRecordFragment implements Vie
         // Stored type to checked row: 0 is one, 1 is two, 2 is four, 3 is three, 4 is five. This
         // must stay in step with the values onClick writes.
         switch (type) {
-            case 0:
+            case RecordInfo.TYPE_CARD:
                 mBinding.ivSwitchOne.setImageResource(R.mipmap.icon_cheaked);
                 mBinding.ivSwitchTwo.setImageResource(R.mipmap.icon_uncheak);
                 mBinding.ivSwitchThree.setImageResource(R.mipmap.icon_uncheak);
                 mBinding.ivSwitchFour.setImageResource(R.mipmap.icon_uncheak);
                 mBinding.ivSwitchFive.setImageResource(R.mipmap.icon_uncheak);
                 break;
-            case 1:
+            case RecordInfo.TYPE_FACE:
                 mBinding.ivSwitchOne.setImageResource(R.mipmap.icon_uncheak);
                 mBinding.ivSwitchTwo.setImageResource(R.mipmap.icon_cheaked);
                 mBinding.ivSwitchThree.setImageResource(R.mipmap.icon_uncheak);
                 mBinding.ivSwitchFour.setImageResource(R.mipmap.icon_uncheak);
                 mBinding.ivSwitchFive.setImageResource(R.mipmap.icon_uncheak);
                 break;
-            case 2:
+            case RecordInfo.TYPE_CARD_PWD:
                 mBinding.ivSwitchOne.setImageResource(R.mipmap.icon_uncheak);
                 mBinding.ivSwitchTwo.setImageResource(R.mipmap.icon_uncheak);
                 mBinding.ivSwitchThree.setImageResource(R.mipmap.icon_uncheak);
                 mBinding.ivSwitchFour.setImageResource(R.mipmap.icon_cheaked);
                 mBinding.ivSwitchFive.setImageResource(R.mipmap.icon_uncheak);
                 break;
-            case 3:
+            case RecordInfo.TYPE_CARD_FACE:
                 mBinding.ivSwitchOne.setImageResource(R.mipmap.icon_uncheak);
                 mBinding.ivSwitchTwo.setImageResource(R.mipmap.icon_uncheak);
                 mBinding.ivSwitchThree.setImageResource(R.mipmap.icon_cheaked);
                 mBinding.ivSwitchFour.setImageResource(R.mipmap.icon_uncheak);
                 mBinding.ivSwitchFive.setImageResource(R.mipmap.icon_uncheak);
                 break;
-            case 4:
+            case RecordInfo.TYPE_QR_CODE:
                 mBinding.ivSwitchOne.setImageResource(R.mipmap.icon_uncheak);
                 mBinding.ivSwitchTwo.setImageResource(R.mipmap.icon_uncheak);
                 mBinding.ivSwitchThree.setImageResource(R.mipmap.icon_uncheak);
@@ -170,25 +171,25 @@ public class SettingAttendanceFragment extends BaseRecordFragment implements Vie
             case R.id.rl_switch_one:
                 // Each row writes its type and then calls setSwitch, which reads the value back
                 // from storage, so the icons always reflect what was saved.
-                dataLocal.setIntValue("ATTENDANCE_TYPE", 0);
+                dataLocal.setIntValue("ATTENDANCE_TYPE", RecordInfo.TYPE_CARD);
                 setSwitch();
                 break;
             case R.id.rl_switch_two:
-                dataLocal.setIntValue("ATTENDANCE_TYPE", 1);
+                dataLocal.setIntValue("ATTENDANCE_TYPE", RecordInfo.TYPE_FACE);
                 setSwitch();
                 break;
             case R.id.rl_switch_three:
                 // Row three stores 3 and row four stores 2. setSwitch maps both back to the same
                 // rows.
-                dataLocal.setIntValue("ATTENDANCE_TYPE", 3);
+                dataLocal.setIntValue("ATTENDANCE_TYPE", RecordInfo.TYPE_CARD_FACE);
                 setSwitch();
                 break;
             case R.id.rl_switch_four:
-                dataLocal.setIntValue("ATTENDANCE_TYPE", 2);
+                dataLocal.setIntValue("ATTENDANCE_TYPE", RecordInfo.TYPE_CARD_PWD);
                 setSwitch();
                 break;
             case R.id.rl_switch_five:
-                dataLocal.setIntValue("ATTENDANCE_TYPE", 4);
+                dataLocal.setIntValue("ATTENDANCE_TYPE", RecordInfo.TYPE_QR_CODE);
                 setSwitch();
                 break;
         }
