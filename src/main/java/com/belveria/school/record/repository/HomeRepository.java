@@ -531,7 +531,6 @@ public class HomeRepository {
             return "";
         }
         Logger.log("304", "考勤背景图原大小：" + bytes.length);
-        String path = ToolsUtil.writePicByteToSd(Constants.PIC_PATH, bytes, 100);
-        return path;
+        return ToolsUtil.writePicByteToSd(Constants.PIC_PATH, bytes, 100);
     }
 }

@@ -141,7 +141,7 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
                 // set.
                 byte[] data = this.data;
                 bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                GlideUtil.loadCirclePic(getContext(), this.bitmap, this.mBinding.ivFacePic, 360);
+                GlideUtil.loadCirclePic(getContext(), bitmap, mBinding.ivFacePic, 360);
                 mBinding.ivFaceSucceed.setVisibility(View.VISIBLE);
                 mBinding.btnRephotograph.setVisibility(View.VISIBLE);
                 mBinding.btnToPay.setVisibility(View.VISIBLE);
@@ -298,13 +298,13 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
     }
 
     private void queryStudentByStuNo(String stuNo, String imageUrl, int type) {
-        homeViewModel.queryStudentByStuNo(stuNo, type, new DataListener() {
+        homeViewModel.queryStudentByStuNo(stuNo, type, new DataListener<List<Student>>() {
             @Override
-            public void onResult(List list) {
+            public void onResult(List<Student> list) {
                 if (list != null && list.size() > 0) {
                     // Only the first student is checked; both stuNo and type must equal the face
                     // result.
-                    if (stuNo.equals(((Student) list.get(0)).stuNo) && type == ((Student) list.get(0)).type) {
+                    if (stuNo.equals(list.get(0).stuNo) && type == list.get(0).type) {
                         homeViewModel.setRecord(true, list, RecordInfo.ATTENTION_TYPE_CARD_PWD, imageUrl);
                     } else {
                         homeViewModel.setRecord(false, list, RecordInfo.ATTENTION_TYPE_CARD_PWD, getString(R.string.face_mismatch));

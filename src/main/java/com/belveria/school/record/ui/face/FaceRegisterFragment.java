@@ -449,12 +449,12 @@ public class FaceRegisterFragment extends BaseRecordFragment implements FaceDete
     }
 
     private void queryStudentByStuNo() {
-        homeViewModel.queryStudentByStuNo(stuNo, cardType, new DataListener() {
+        homeViewModel.queryStudentByStuNo(stuNo, cardType, new DataListener<List<Student>>() {
             @Override
-            public void onResult(List list) {
+            public void onResult(List<Student> list) {
                 // Takes the first match when several come back.
                 if (list != null && list.size() > 0) {
-                    viewModel.setFaceStep((Student) list.get(0));
+                    viewModel.setFaceStep(list.get(0));
                 } else {
                     // Posted to the UI thread because this branch sets views directly.
                     getActivity().runOnUiThread(new Runnable() {
