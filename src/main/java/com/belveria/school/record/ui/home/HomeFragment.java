@@ -351,7 +351,7 @@ public class HomeFragment extends BaseRecordFragment implements SurfaceHolder.Ca
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         Log.d(TAG, "surfaceChanged: ");
     }
 
