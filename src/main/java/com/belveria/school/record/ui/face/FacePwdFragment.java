@@ -34,6 +34,7 @@ import com.belveria.school.record.ui.home.HomeViewModel;
 import com.belveria.school.record.view.AnimListener;
 import com.belveria.school.record.view.AnimationView;
 import com.belveria.school.record.vo.FaceInfo;
+import com.belveria.school.record.vo.RecordInfo;
 import com.belveria.school.record.vo.Student;
 import com.belveria.sdk.loggerservice.Logger;
 import com.ixritec.ml.core.Rect;
@@ -124,10 +125,10 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
      */
     private void setView(Integer step) {
         switch (step) {
-            case 7:
+            case FaceInfo.FACE_ACCOMPLISH:
                 NavigationUtil.navigation(getActivity().getSupportFragmentManager(), R.id.fragment_container, HomeFragment.class, null);
                 break;
-            case 3:
+            case FaceInfo.FACE_DETECTED:
                 handler.removeMessages(MSG_TO_HOME);
                 timeToHome = 20;
                 mBinding.ivBg.setImageResource(R.mipmap.bg_face_small);
@@ -140,7 +141,7 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
                 // set.
                 byte[] data = this.data;
                 bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-                GlideUtil.loadCirclePic(getContext(), this.bitmap, this.mBinding.ivFacePic, 360);
+                GlideUtil.loadCirclePic(getContext(), bitmap, mBinding.ivFacePic, 360);
                 mBinding.ivFaceSucceed.setVisibility(View.VISIBLE);
                 mBinding.btnRephotograph.setVisibility(View.VISIBLE);
                 mBinding.btnToPay.setVisibility(View.VISIBLE);
@@ -152,7 +153,7 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
                 handler.sendEmptyMessage(MSG_TO_HOME);
 
                 break;
-            case 6:
+            case FaceInfo.FACE_LOADING:
                 // The countdown stops here; the loading animation's own timeout ends this step
                 // instead.
                 handler.removeMessages(MSG_TO_HOME);
@@ -162,7 +163,7 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
                 GlideUtil.loadCirclePicWithBorder(getContext(), bitmap, mBinding.ivFaceLocal, 360, getResources().getColor(R.color.blue));
                 startLoading();
                 break;
-            case 0:
+            case FaceInfo.FACE_INIT:
                 handler.removeMessages(MSG_TO_HOME);
                 timeToHome = 20;
                 handler.sendEmptyMessage(MSG_TO_HOME);
@@ -192,8 +193,8 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
         super.onResume();
         // Step 6 restarts the loading animation stopped in onPause. Step 3 leaves the camera
         // stopped so the captured photo stays shown.
-        if (viewModel.getStep() == 0) faceManager.start();
-        else if (viewModel.getStep() == 6) startLoading();
+        if (viewModel.getStep() == FaceInfo.FACE_INIT) faceManager.start();
+        else if (viewModel.getStep() == FaceInfo.FACE_LOADING) startLoading();
         reToHome();
     }
 
@@ -220,12 +221,12 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
             Rect rect = faceDetectedInfoExes[0].getRect();
             // Pads the face box by a fifth of its size on each side, clipped to the frame. A
             // 200x250 box at (400,300) becomes 280x350 at (360,250).
-            int w = rect.width / 5;
-            int h = rect.height / 5;
-            Rect rect1 = new Rect(0, 0, faceFrame.width, faceFrame.height);
-            rect1.intersect(rect.x - w, rect.y - h, rect.width + 2 * w, rect.height + 2 * h);
+            int marginWidth = rect.width / 5;
+            int marginHeight = rect.height / 5;
+            Rect crop = new Rect(0, 0, faceFrame.width, faceFrame.height);
+            crop.intersect(rect.x - marginWidth, rect.y - marginHeight, rect.width + 2 * marginWidth, rect.height + 2 * marginHeight);
             // clone gives the fragment its own copy of the JPEG bytes.
-            byte[] data = faceFrame.compresedToJpeg(rect1).clone();
+            byte[] data = faceFrame.compresedToJpeg(crop).clone();
             synchronized (this) {
                 this.data = data;
             }
@@ -235,7 +236,7 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
                     // Stops detection so a later face cannot overwrite data while the photo is
                     // confirmed.
                     faceManager.stop();
-                    viewModel.setFaceStep(3);
+                    viewModel.setFaceStep(FaceInfo.FACE_DETECTED);
                 }
             });
         }
@@ -254,7 +255,7 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
                 faceManager.start();
                 break;
             case R.id.btn_to_pay:
-                viewModel.setFaceStep(6);
+                viewModel.setFaceStep(FaceInfo.FACE_LOADING);
                 // Both buttons are disabled so a second tap cannot start another query.
                 mBinding.btnRephotograph.setClickable(false);
                 mBinding.btnToPay.setClickable(false);
@@ -270,46 +271,46 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
     private void faceQueryByStuId() {
         viewModel.faceQueryByStuId(homeViewModel.getStuId(), data).observe(this, new Observer<HttpResponse<FaceInfo>>() {
             @Override
-            public void onChanged(@Nullable HttpResponse<FaceInfo> faceInfo) {
-                if (faceInfo != null) Log.d(TAG, "faceQuery: " + faceInfo.toString());
+            public void onChanged(@Nullable HttpResponse<FaceInfo> response) {
+                if (response != null) Log.d(TAG, "faceQuery: " + response.toString());
 
                 // A result counts only if status is 0, data is present and it matches the current
                 // student. Every branch ends at step 7.
-                if (faceInfo != null && faceInfo.status == 0 && faceInfo.data != null) {
-                    if (homeViewModel.matchStudentInfo(faceInfo.data)) {
-                        queryStudentByStuNo(faceInfo.data.stuNo, faceInfo.data.imageUrl, faceInfo.data.type);
+                if (response != null && response.status == 0 && response.data != null) {
+                    if (homeViewModel.matchStudentInfo(response.data)) {
+                        queryStudentByStuNo(response.data.stuNo, response.data.imageUrl, response.data.type);
                     } else {
-                        Logger.e("300", "faceQuery:" + getString(R.string.face_mismatch) + faceInfo.data.stuNo);
-                        homeViewModel.setRecord(false, null, 2, getString(R.string.face_mismatch));
-                        viewModel.setFaceStep(7);
+                        Logger.e("300", "faceQuery:" + getString(R.string.face_mismatch) + response.data.stuNo);
+                        homeViewModel.setRecord(false, null, RecordInfo.ATTENTION_TYPE_CARD_PWD, getString(R.string.face_mismatch));
+                        viewModel.setFaceStep(FaceInfo.FACE_ACCOMPLISH);
                     }
                 } else {
-                    Logger.e("300", "faceQuery:" + faceInfo);
+                    Logger.e("300", "faceQuery:" + response);
                     // A null response or empty info falls back to the timeout message.
-                    if (faceInfo == null || TextUtils.isEmpty(faceInfo.info))
-                        homeViewModel.setRecord(false, null, 2, getString(R.string.pay_timeout_info));
+                    if (response == null || TextUtils.isEmpty(response.info))
+                        homeViewModel.setRecord(false, null, RecordInfo.ATTENTION_TYPE_CARD_PWD, getString(R.string.pay_timeout_info));
                     else
-                        homeViewModel.setRecord(false, null, 2, faceInfo.info);
-                    viewModel.setFaceStep(7);
+                        homeViewModel.setRecord(false, null, RecordInfo.ATTENTION_TYPE_CARD_PWD, response.info);
+                    viewModel.setFaceStep(FaceInfo.FACE_ACCOMPLISH);
                 }
             }
         });
     }
 
     private void queryStudentByStuNo(String stuNo, String imageUrl, int type) {
-        homeViewModel.queryStudentByStuNo(stuNo, type, new DataListener() {
+        homeViewModel.queryStudentByStuNo(stuNo, type, new DataListener<List<Student>>() {
             @Override
-            public void onResult(List list) {
+            public void onResult(List<Student> list) {
                 if (list != null && list.size() > 0) {
                     // Only the first student is checked; both stuNo and type must equal the face
                     // result.
-                    if (stuNo.equals(((Student) list.get(0)).stuNo) && type == ((Student) list.get(0)).type) {
-                        homeViewModel.setRecord(true, list, 2, imageUrl);
+                    if (stuNo.equals(list.get(0).stuNo) && type == list.get(0).type) {
+                        homeViewModel.setRecord(true, list, RecordInfo.ATTENTION_TYPE_CARD_PWD, imageUrl);
                     } else {
-                        homeViewModel.setRecord(false, list, 2, getString(R.string.face_mismatch));
+                        homeViewModel.setRecord(false, list, RecordInfo.ATTENTION_TYPE_CARD_PWD, getString(R.string.face_mismatch));
                     }
-                } else homeViewModel.setRecord(false, list, 2, getString(R.string.face_none));
-                viewModel.setFaceStep(7);
+                } else homeViewModel.setRecord(false, list, RecordInfo.ATTENTION_TYPE_CARD_PWD, getString(R.string.face_none));
+                viewModel.setFaceStep(FaceInfo.FACE_ACCOMPLISH);
             }
         });
     }
@@ -324,8 +325,8 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
         animView.startPayLoading(mBinding.llLoading, mBinding.ivLoadingOne, mBinding.ivLoadingTwo, mBinding.ivLoadingThree, new AnimListener() {
             @Override
             public void result() {
-                homeViewModel.setRecord(false, null, 2, getString(R.string.pay_timeout_info));
-                viewModel.setFaceStep(7);
+                homeViewModel.setRecord(false, null, RecordInfo.ATTENTION_TYPE_CARD_PWD, getString(R.string.pay_timeout_info));
+                viewModel.setFaceStep(FaceInfo.FACE_ACCOMPLISH);
             }
         });
     }
@@ -339,7 +340,7 @@ public class FacePwdFragment extends BaseRecordFragment implements FaceDetectLis
             if (msg.what == MSG_TO_HOME) {
                 // Step 0 shows the count on the back button; other steps show it on the cancel
                 // button.
-                if (viewModel.getStep() == 0)
+                if (viewModel.getStep() == FaceInfo.FACE_INIT)
                     mBinding.btnBack.setText(String.format(getString(R.string.face_back_home), timeToHome));
                 else
                     mBinding.btnCancel.setText(String.format(getString(R.string.face_cancel), timeToHome));
