@@ -82,21 +82,25 @@ final class LoginRepo {
     }
 
     public boolean hasLogin() {
-        return mLoginInfo != null
-                && mLoginInfo.data != null
-                && !TextUtils.isEmpty(mLoginInfo.data.token)
-                && !TextUtils.isEmpty(mLoginInfo.data.sessionKey);
+        // Read once: a logout on the disk thread may clear the session meanwhile.
+        HttpResponse<LoginInfo> loginRes = mLoginInfo;
+        return loginRes != null
+                && loginRes.data != null
+                && !TextUtils.isEmpty(loginRes.data.token)
+                && !TextUtils.isEmpty(loginRes.data.sessionKey);
     }
 
     public String getSessionKey() {
-        if (mLoginInfo != null && mLoginInfo.data != null)
-            return mLoginInfo.data.sessionKey;
+        HttpResponse<LoginInfo> loginRes = mLoginInfo;
+        if (loginRes != null && loginRes.data != null)
+            return loginRes.data.sessionKey;
         return null;
     }
 
     public String getToken() {
-        if (mLoginInfo != null && mLoginInfo.data != null)
-            return mLoginInfo.data.token;
+        HttpResponse<LoginInfo> loginRes = mLoginInfo;
+        if (loginRes != null && loginRes.data != null)
+            return loginRes.data.token;
         return null;
     }
 
@@ -137,9 +141,10 @@ final class LoginRepo {
     }
 
     public String getUserAccount() {
-        if (mLoginInfo == null)
+        HttpResponse<LoginInfo> loginRes = mLoginInfo;
+        if (loginRes == null)
             return null;
-        LoginInfo data = mLoginInfo.data;
+        LoginInfo data = loginRes.data;
         if (data == null)
             return null;
         LoginInfo.User user = data.user;
@@ -149,9 +154,10 @@ final class LoginRepo {
     }
 
     public String getUserName() {
-        if (mLoginInfo == null)
+        HttpResponse<LoginInfo> loginRes = mLoginInfo;
+        if (loginRes == null)
             return null;
-        LoginInfo data = mLoginInfo.data;
+        LoginInfo data = loginRes.data;
         if (data == null)
             return null;
         LoginInfo.User user = data.user;
