@@ -165,7 +165,7 @@ public class FaceFragment extends BaseRecordFragment implements FaceDetectListen
                 }
 
                 mBinding.tvScanTime.setText(dateFormat.format(recordInfo.time));
-                MusicPlayer.getInstance().play(5);
+                MusicPlayer.getInstance().play(MusicPlayer.Type.MUSIC_SUCCESS);
                 TaskService.getInstance().upload();
                 handler.sendEmptyMessageDelayed(MSG_INIT, TIME_INIT);
                 break;
@@ -205,7 +205,7 @@ public class FaceFragment extends BaseRecordFragment implements FaceDetectListen
                     }
                     GlideUtil.loadCirclePicWithBorder(getContext(), bitmap, mBinding.ivFace, getResources().getColor(R.color.white));
                 }
-                MusicPlayer.getInstance().play(6);
+                MusicPlayer.getInstance().play(MusicPlayer.Type.MUSIC_FAIL);
                 handler.sendEmptyMessageDelayed(MSG_INIT, TIME_INIT);
                 break;
         }

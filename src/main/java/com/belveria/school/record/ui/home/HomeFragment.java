@@ -195,7 +195,7 @@ public class HomeFragment extends BaseRecordFragment implements SurfaceHolder.Ca
                     mBinding.tvCardnoStu.setText(String.format(getString(R.string.home_student_card_no),recordInfo.icNo));
                 }
                 mBinding.tvScanTime.setText(dateFormat.format(recordInfo.time));
-                MusicPlayer.getInstance().play(5);
+                MusicPlayer.getInstance().play(MusicPlayer.Type.MUSIC_SUCCESS);
                 TaskService.getInstance().upload();// 上传未上传的记录
                 // 设置状态
                 handler.sendEmptyMessageDelayed(MSG_INIT,TIME_INIT);
@@ -222,7 +222,7 @@ public class HomeFragment extends BaseRecordFragment implements SurfaceHolder.Ca
                     mBinding.tvFailedReason.setText(R.string.home_student_card_five);
                 }
 
-                MusicPlayer.getInstance().play(6);
+                MusicPlayer.getInstance().play(MusicPlayer.Type.MUSIC_FAIL);
                 // 设置状态
                 handler.sendEmptyMessageDelayed(MSG_INIT,TIME_INIT);
                 break;
