@@ -317,15 +317,15 @@ public class FaceRegisterFragment extends BaseRecordFragment implements FaceDete
         // Keeps stuNo in step with the field, so btn_sure queries what is currently typed.
         stuNo = mBinding.etStuNo.getText().toString();
         if (!TextUtils.isEmpty(stuNo)) {
-            showUnbind(true);
+            setSureEnabled(true);
         } else {
-            showUnbind(false);
+            setSureEnabled(false);
         }
     }
 
-    private void showUnbind(boolean clickable) {
-        mBinding.btnSure.setClickable(clickable);
-        if (clickable) {
+    private void setSureEnabled(boolean enabled) {
+        mBinding.btnSure.setClickable(enabled);
+        if (enabled) {
             mBinding.btnSure.setAlpha(1f);
         } else {
             mBinding.btnSure.setAlpha(0.5f);

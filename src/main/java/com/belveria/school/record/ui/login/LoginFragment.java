@@ -70,7 +70,7 @@ public class LoginFragment extends BaseRecordFragment {
             if (value == null) {
                 return;
             }
-            showUnbind(true);
+            setLoginEnabled(true);
             if (value.status == LoginInfo.STATUS_LOGIN_SUCCESS) {
                 dataLocal.setStringValue("username", user);
                 dataLocal.setStringValue("password", SignUtil.string2MD5(pwd));
@@ -172,15 +172,15 @@ public class LoginFragment extends BaseRecordFragment {
         user = mBinding.etName.getText().toString();
         pwd = mBinding.etPwd.getText().toString();
         if (!TextUtils.isEmpty(user) && ToolsUtil.determinePwdInputSimple(pwd)) {
-            showUnbind(true);
+            setLoginEnabled(true);
         } else {
-            showUnbind(false);
+            setLoginEnabled(false);
         }
     }
 
-    private void showUnbind(boolean flag) {
-        mBinding.btnLogin.setClickable(flag);
-        if (flag) {
+    private void setLoginEnabled(boolean enabled) {
+        mBinding.btnLogin.setClickable(enabled);
+        if (enabled) {
             mBinding.btnLogin.setAlpha(1f);
         } else {
             mBinding.btnLogin.setAlpha(0.5f);
@@ -189,7 +189,7 @@ public class LoginFragment extends BaseRecordFragment {
 
     private void doLogin() {
         mBinding.tvLoginInfo.setText("");
-        showUnbind(false);
+        setLoginEnabled(false);
         String username = mBinding.etName.getText().toString();
         String password = mBinding.etPwd.getText().toString();
         LoginManager.getInstance().doStuRecordLogin(username, password);

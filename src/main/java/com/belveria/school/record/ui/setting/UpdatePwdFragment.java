@@ -223,7 +223,7 @@ public class UpdatePwdFragment extends BaseRecordFragment {
         // The button is disabled before the checks. After a failed check it stays disabled until a
         // field is edited again and finishVisible re-enables it.
         mBinding.tvUpdatePwdInfo.setVisibility(View.INVISIBLE);
-        showUnbind(false);
+        setUpdatePwdEnabled(false);
 
         // TextUtils.isEmpty also covers null, which a field is if it was never edited.
         if (TextUtils.isEmpty(oldPwd) || TextUtils.isEmpty(newPwd) || TextUtils.isEmpty(newPwdSure)) {
@@ -252,7 +252,7 @@ public class UpdatePwdFragment extends BaseRecordFragment {
                         if (confirm == 1) {
                             updatePwd();
                         } else {
-                            showUnbind(true);
+                            setUpdatePwdEnabled(true);
                         }
                     }
                 });
@@ -266,7 +266,7 @@ public class UpdatePwdFragment extends BaseRecordFragment {
         // The fragment is the lifecycle owner, so no callbacks arrive after it is destroyed. A
         // null response is shown as a timeout.
         liveData.observe(this, responses -> {
-            showUnbind(true);
+            setUpdatePwdEnabled(true);
             if (responses == null) {
                 setInfo(getString(R.string.pay_timeout_info));
             } else {
@@ -338,17 +338,17 @@ public class UpdatePwdFragment extends BaseRecordFragment {
                 || !ToolsUtil.determinePwdInputSimple(newPwd)
                 || !ToolsUtil.determinePwdInputSimple(newPwdSure)
         ) {
-            showUnbind(false);
+            setUpdatePwdEnabled(false);
         } else {//可以点击完成按钮,没有任何地方为空时.
-            showUnbind(true);
+            setUpdatePwdEnabled(true);
         }
     }
 
-    private void showUnbind(boolean isShow) {
+    private void setUpdatePwdEnabled(boolean enabled) {
         // The disabled state is setClickable(false) plus half opacity; the alpha is only a visual
         // cue.
-        mBinding.btnUpdatePwd.setClickable(isShow);
-        if (isShow) {
+        mBinding.btnUpdatePwd.setClickable(enabled);
+        if (enabled) {
             mBinding.btnUpdatePwd.setAlpha(1.0f);
         } else {
             mBinding.btnUpdatePwd.setAlpha(0.5f);
